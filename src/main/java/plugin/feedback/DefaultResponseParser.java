@@ -1,6 +1,5 @@
 package plugin.feedback;
 
-import com.common.ntesfeedback.requests.ResponseParser;
 import com.netease.lede.patchbase.LedeIncementalChange;
 
 public class DefaultResponseParser extends ResponseParser {

@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.util.Linkify;
+import android.util.Patterns;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -162,7 +163,7 @@ public class FeedbackAdapter extends BaseAdapter implements OnClickListener {
         self = this;
     }
 
-    private String urlChars = "&.:/?0123456789abcdefghigklmnopqrstuvwxyz";
+    private String urlChars = "&.:/?0123456789abcdefghijklmnopqrstuvwxyz";
 
     /**
      * Tries the custom scheme before http, and lowercase before uppercase. The first head that
@@ -473,7 +474,7 @@ public class FeedbackAdapter extends BaseAdapter implements OnClickListener {
                 // When no user id is set, the head image is not touched, so a recycled row keeps
                 // the image it last showed.
                 if (FeedbackManager.getInstance().getUserId() != null) {
-                    String url = UserInfoHolder.getInstance().getUserInfo().getHeadUrl();
+                    String url = plugin.feedback.FeedbackManager.getInstance().getUserInfo().getHeadUrl();
                     if (!TextUtils.isEmpty(url)) {
                         Glide.with(ServiceHub.getInstance().getBundleContext().getAPKContext().getApplicationContext()).load(url).transform(new CircleCropTransformation(ServiceHub.getInstance().getBundleContext().getAPKContext().getApplicationContext())).placeholder(R.drawable.icon_head_default).into(tag.headImage);
                     } else {
@@ -532,7 +533,7 @@ public class FeedbackAdapter extends BaseAdapter implements OnClickListener {
                 } else {
                     //============分块解析超链接==============
                     SpannableString spannableString = new SpannableString(content);
-                    Pattern p = LinkPatterns.WEB_URL;
+                    Pattern p = Patterns.WEB_URL;
                     Matcher m = p.matcher(content);
                     while (m.find()) {
                         String url = m.group();
@@ -649,7 +650,7 @@ public class FeedbackAdapter extends BaseAdapter implements OnClickListener {
                     } else {
                         //============分块解析超链接==============
                         SpannableString spannableString = new SpannableString(content);
-                        Pattern p = LinkPatterns.WEB_URL;
+                        Pattern p = Patterns.WEB_URL;
                         Matcher m = p.matcher(content);
                         while (m.find()) {
                             String url = m.group();

@@ -4,7 +4,6 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Xml;
 
-import com.common.ntesfeedback.activities.FeedbackSession;
 import com.common.ntesfeedback.document.AppConfig;
 import com.common.ntesfeedback.document.DelayEvent;
 import com.common.push.util.TimeUtils;
@@ -231,7 +230,7 @@ public class FeedbackHttpClient {
             }
             // The session key is sent as User-Agent. getUserAgent is used only when the key is
             // empty.
-            String userAgent = FeedbackSession.getInstance().getSessionKey();
+            String userAgent = com.common.ntesfeedback.activities.FeedbackManager.getInstance().getSessionKey();
             if (TextUtils.isEmpty(userAgent)) {
                 userAgent = getUserAgent();
             }

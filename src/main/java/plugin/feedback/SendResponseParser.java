@@ -1,6 +1,5 @@
 package plugin.feedback;
 
-import com.common.ntesfeedback.requests.ResponseParser;
 import com.common.ntesfeedback.response.FeedbackSendResponse;
 import com.netease.lede.patchbase.LedeIncementalChange;
 
@@ -17,8 +16,8 @@ public class SendResponseParser extends ResponseParser {
 
         FeedbackSendResponse res = new FeedbackSendResponse();
 
-        // Success looks like "1|id" or "1|id|flag", and the msg id is everything after "1|". For
-        // "1|42|1" the id is "42|1" and net diagnosis is on. Anything else gives retcode -3 with
+        // Success looks like "1|id" or "1|id|flag", and the msg id is the part after "1|". For
+        // "1|42|1" the id is "42" and net diagnosis is on. Anything else gives retcode -3 with
         // the whole response as code.
         if (response.startsWith("1|") && response.length() > 2) {
 
@@ -29,7 +28,7 @@ public class SendResponseParser extends ResponseParser {
             if (ds.length >= 2) {
                 res.setCode("1");
                 res.setRetcode(200);
-                res.setMsgId(response.substring(2));
+                res.setMsgId(ds[1]);
             }
 
             if (ds.length >= 3) {

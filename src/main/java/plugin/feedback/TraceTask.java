@@ -1,6 +1,5 @@
 package plugin.feedback;
 
-import com.common.ntesfeedback.activities.CityHolder;
 import com.netease.lede.patchbase.LedeIncementalChange;
 import com.netease.pluginbasiclib.common.util.Tools;
 
@@ -375,7 +374,7 @@ public class TraceTask extends TaskRunner
         {
             sb.append("AccountId: ").append(accountId).append("\n");
         }
-        sb.append("CityId: ").append(CityHolder.getInstance().getCityId()).append("\n");
+        sb.append("CityId: ").append(FeedbackManager.getInstance().getUserInfo().getCity()).append("\n");
         sb.append(res);
         return sb.toString();
     }

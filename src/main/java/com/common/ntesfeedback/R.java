@@ -230,6 +230,7 @@ public final class R {
         public static final int send_picture_tv=0x750a000f;
         public static final int send_recent_image_btn=0x750a003c;
         public static final int service_view=0x750a000c;
+        public static final int status_icon=0x750a0041;
         public static final int tag_type=0x750a0000;
         public static final int text_content=0x750a0035;
         public static final int text_time=0x750a0034;

@@ -100,7 +100,7 @@ public class AllImageActivity extends FeedbackBaseActivity implements
             oldAlbumNum = albumList.size();
             albumList.clear();
         }
-        MediaStoreHelper.getInstance().refresh();
+        MediaStoreHelper.getInstance().removeMissingPaths();
 
         albumList = MediaStoreHelper.getInstance().getAlbums(true);
 

@@ -21,7 +21,9 @@ public class FeedbackBaseActivity extends EVVILIXBaseActivity {
      */
     private void initTitleView() {
         titleTextView = (TextView) findViewById(R.id.title_text);
-        this.setStatusStyleColor(getResources().getColor(R.color.color_std_pm));
+        // A colour set through FeedbackService.setTitleBarColor wins over the default.
+        int barColor = FeedbackConfig.getInstance(this).getTitleBarColor();
+        this.setStatusStyleColor(barColor != 0 ? barColor : getResources().getColor(R.color.color_std_pm));
     }
 
     protected void lockPortrait() {

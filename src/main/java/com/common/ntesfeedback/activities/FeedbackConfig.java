@@ -29,6 +29,7 @@ public class FeedbackConfig {
 	public long slowScheduleMillis = 120000;
 	private String deviceId = "";
 	private boolean needHelp = false;
+	private int titleBarColor = 0;
 
 	public static FeedbackConfig getInstance(Context context) {
 		if (instance != null) {
@@ -54,6 +55,14 @@ public class FeedbackConfig {
 
 	public void setDeviceId(String deviceId) {
 		this.deviceId = deviceId;
+	}
+
+	public int getTitleBarColor() {
+		return titleBarColor;
+	}
+
+	public void setTitleBarColor(int titleBarColor) {
+		this.titleBarColor = titleBarColor;
 	}
 
 	private static Object lock = new Object();

@@ -9,7 +9,7 @@ import android.preference.PreferenceManager;
 
 import com.common.ntesfeedback.document.FeedbackMessage;
 import com.common.ntesfeedback.framework.FeedbackServiceImpl;
-import com.common.ntesfeedback.requests.FeedbackGetMessageRequest;
+import com.common.ntesfeedback.requests.PollMessagesRequest;
 import com.common.ntesfeedback.response.FeedbackGetMessageResponse;
 import com.common.ntesfeedback.sendpicture.RefreshCallback;
 
@@ -24,7 +24,7 @@ import java.util.List;
 import plugin.feedback.FeedbackLog;
 import plugin.feedback.FeedbackMessageDatabase;
 import plugin.feedback.FeedbackResult;
-import plugin.feedback.FeedbackResultListener;
+import plugin.feedback.ResultCallback;
 
 /**
  * 轮询服务器上的反馈消息，并通知已注册的监听器。
@@ -84,17 +84,17 @@ public class FeedbackManager {
 			return;
 		}
 		FeedbackMessage latestMsg = getLatestServerMessage();
-		FeedbackGetMessageRequest server;
+		PollMessagesRequest server;
 		if (latestMsg != null) {
-			server = new FeedbackGetMessageRequest(latestMsg.getMsgId());
+			server = new PollMessagesRequest(latestMsg.getMsgId());
 		} else {
-			server = new FeedbackGetMessageRequest();
+			server = new PollMessagesRequest();
 		}
 
-		server.execute(new FeedbackResultListener() {
+		server.execute(new ResultCallback() {
 
 			@Override
-			public void onResult(FeedbackResult result) {
+			public void onRequestComplete(FeedbackResult result) {
 				if (pollState == 0) {
 					pollHandler.removeMessages(1);
 					pollHandler.sendEmptyMessageDelayed(1,
@@ -273,7 +273,7 @@ public class FeedbackManager {
 	}
 
 	public String getUserId() {
-		return config.getUserId();
+		return plugin.feedback.FeedbackManager.getInstance().getUserId();
 	}
 
 	public String getProduct() {

@@ -273,7 +273,14 @@ public class UserInfo {
         return passWord;
     }
 
-    public void setCity(final String city) {}
+    public void setCity(final String city) {
+        if (UserInfo.$ledeIncementalChange != null && UserInfo.$ledeIncementalChange.isNeedPatch(this, 1456006078, new Object[]{city}))
+        {
+            UserInfo.$ledeIncementalChange.accessDispatch(this, 1456006078, new Object[]{city});
+            return;
+        }
+        this.city = city;
+    }
 
     public String getCity() {
         if (UserInfo.$ledeIncementalChange != null && UserInfo.$ledeIncementalChange.isNeedPatch(this, 936432568, new Object[0]))
@@ -675,7 +682,7 @@ public class UserInfo {
 
         // Stored values are copied into this object field by field instead of replacing it, so
         // references already held to this instance see the loaded values.
-        UserInfo userinfo = FeedbackManager.getInstance().getSdk().loadUserInfo();
+        UserInfo userinfo = FeedbackManager.getInstance().getSdk().getUserInfo();
         if (userinfo == null)
             return;
 

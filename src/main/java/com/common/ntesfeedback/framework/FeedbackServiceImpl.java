@@ -81,7 +81,7 @@ public class FeedbackServiceImpl implements FeedbackService {
         } else {
             // When no manager exists yet, the value is dropped rather than kept for later.
             if (feedBackManager != null) {
-                feedBackManager.getConfig().setServiceTel(number);
+                feedBackManager.getConfig().setDeviceId(number);
             }
         }
     }

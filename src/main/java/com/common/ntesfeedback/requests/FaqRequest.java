@@ -18,14 +18,14 @@ public class FaqRequest extends NetworkTask {
     static LedeIncementalChange $ledeIncementalChange;
     private String keyword;
 
-    class AutoReplyParser extends StreamResponseParser {
+    class AutoReplyParser extends ResponseParser {
         static LedeIncementalChange $ledeIncementalChange;
 
         AutoReplyParser() {
         }
 
         @Override
-        protected FeedbackResult parseResponse(String payload) {
+        protected FeedbackResult parse(String payload) {
             if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -752165781, new Object[]{payload})) {
                 return (FeedbackResult) ($ledeIncementalChange.accessDispatch(this, -752165781, new Object[]{payload}));
             }

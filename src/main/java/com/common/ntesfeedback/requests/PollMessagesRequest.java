@@ -17,14 +17,14 @@ public class PollMessagesRequest extends NetworkTask {
     int pageNo = 1;
     int pageSize = 50;
 
-    class PollResponseParser extends StreamResponseParser {
+    class PollResponseParser extends ResponseParser {
         static LedeIncementalChange $ledeIncementalChange;
 
         PollResponseParser() {
         }
 
         @Override
-        protected FeedbackResult parseResponse(String payload) {
+        protected FeedbackResult parse(String payload) {
             if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -752165781, new Object[]{payload})) {
                 return (FeedbackResult) ($ledeIncementalChange.accessDispatch(this, -752165781, new Object[]{payload}));
             }

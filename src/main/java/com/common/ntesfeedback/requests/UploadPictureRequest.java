@@ -26,7 +26,7 @@ import plugin.feedback.DeviceInfo;
 import plugin.feedback.FeedbackLog;
 import plugin.feedback.FeedbackResult;
 import plugin.feedback.HttpErrorException;
-import plugin.feedback.RequestListener;
+import plugin.feedback.ResultCallback;
 import plugin.feedback.RequestParams;
 
 public class UploadPictureRequest implements Runnable {
@@ -35,7 +35,7 @@ public class UploadPictureRequest implements Runnable {
     private FeedbackMessage feedbackMessage;
     private File file;
     private Handler handler = new Handler();
-    private RequestListener listener;
+    private ResultCallback listener;
     private RequestParams[] params;
 
     public static class UploadHeaderResponse extends FeedbackResult {
@@ -90,7 +90,7 @@ public class UploadPictureRequest implements Runnable {
         return params;
     }
 
-    public void execute(RequestListener listener) {
+    public void execute(ResultCallback listener) {
         if ($ledeIncementalChange == null || !$ledeIncementalChange.isNeedPatch(this, 924702921, new Object[]{listener})) {
             this.listener = listener;
             this.params = new RequestParams[]{buildParams()};
@@ -194,7 +194,7 @@ public class UploadPictureRequest implements Runnable {
                     public void run() {
                         if ($ledeIncementalChange == null || !$ledeIncementalChange.isNeedPatch(this, 1548812690, new Object[0])) {
                             if (UploadPictureRequest.this.listener != null) {
-                                UploadPictureRequest.this.listener.onResponse(ret2);
+                                UploadPictureRequest.this.listener.onRequestComplete(ret2);
                             }
                             return;
                         }
