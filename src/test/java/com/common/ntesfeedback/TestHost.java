@@ -87,6 +87,7 @@ public final class TestHost {
             field(plugin.feedback.FeedbackManager.class, "instance").set(null, null);
             Object manager = com.common.ntesfeedback.activities.FeedbackManager.getInstance();
             field(manager.getClass(), "contextRef").set(manager, null);
+            field(manager.getClass(), "messageListener").set(manager, null);
             field(FeedbackConfig.class, "instance").set(null, null);
             field(FeedbackMessageDatabase.class, "instance").set(null, null);
             field(PrefsStore.class, "prefs").set(null, null);

@@ -1,8 +1,8 @@
 package com.common.ntesfeedback.framework;
 
-import android.app.Activity;
 import android.content.Intent;
 
+import com.common.ntesfeedback.R;
 import com.common.ntesfeedback.TestHost;
 import com.common.ntesfeedback.activities.ServiceActivity;
 
@@ -12,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -39,10 +38,6 @@ public class FeedbackActivatorTest {
     public void startRegistersServiceAndRouterAndStopRemovesThem() {
         assertNotNull(host.service());
         assertTrue(host.uiBus.openUri("app://feedback?entrance=home", null));
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(ServiceActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("home", started.getStringExtra("data_referer"));
-        assertTrue(started.getBooleanExtra("data_show_faq", false));
 
         host.activator.onStop(host.pluginContext);
         assertNull(host.service());
@@ -50,10 +45,21 @@ public class FeedbackActivatorTest {
     }
 
     @Test
-    public void screenOpens() {
-        host.uiBus.openUri("app://feedback?entrance=home", null);
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Activity activity = Robolectric.buildActivity(ServiceActivity.class, started).setup().get();
-        TestHost.await(() -> activity.findViewById(com.common.ntesfeedback.R.id.list) != null);
+    public void homeEntranceOpensServiceScreenAndOtherHostsAreRefused() {
+        assertTrue(host.uiBus.openUri("app://feedback?entrance=home", null));
+        Intent started = shadowOf(host.app).getNextStartedActivity();
+        assertEquals(ServiceActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("home", started.getStringExtra("data_referer"));
+        assertTrue(started.getBooleanExtra("data_show_faq", false));
+        ServiceActivity screen = Robolectric.buildActivity(ServiceActivity.class, started).setup().get();
+        assertNotNull(screen.findViewById(R.id.list));
+
+        host.uiBus.openUri("app://feedback", null);
+        Intent plain = shadowOf(host.app).getNextStartedActivity();
+        assertFalse(plain.hasExtra("data_referer"));
+        assertFalse(plain.hasExtra("data_show_faq"));
+
+        assertFalse(host.uiBus.openUri("app://other?entrance=home", null));
+        assertNull(shadowOf(host.app).getNextStartedActivity());
     }
 }
