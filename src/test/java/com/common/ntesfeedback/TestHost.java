@@ -20,6 +20,7 @@ import org.spark.apkplug.framework.FrameworkFactory;
 import org.spark.apkplug.service.StartActivityService;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -65,14 +66,18 @@ public final class TestHost {
         server.stop();
     }
 
-    /** Runs the main looper until the condition holds, as replies arrive from other threads. */
+    /**
+     * Runs the main looper until the condition holds, as replies arrive from other threads. The
+     * clock moves a frame (20 ms) at a time, so views are laid out also while the Choreographer is
+     * paused.
+     */
     public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("condition not reached in time");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {

@@ -47,7 +47,7 @@ import java.util.Set;
 import stub.server.FeedbackServer;
 
 import static com.common.ntesfeedback.activities.ServiceScreenTest.adapter;
-import static com.common.ntesfeedback.activities.ServiceScreenTest.await;
+import static com.common.ntesfeedback.TestHost.await;
 import static com.common.ntesfeedback.activities.ServiceScreenTest.item;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;

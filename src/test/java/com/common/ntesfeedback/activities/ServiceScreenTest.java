@@ -35,12 +35,12 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import plugin.feedback.FeedbackAdapter;
 import plugin.feedback.FeedbackMessageDatabase;
 import plugin.feedback.UserPrefs;
 
+import static com.common.ntesfeedback.TestHost.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -69,16 +69,6 @@ public class ServiceScreenTest {
     @After
     public void tearDown() {
         host.stop();
-    }
-
-    /** As TestHost.await, but moving the clock a frame at a time so that views are laid out. */
-    static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("condition not reached in time", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            try { Thread.sleep(10); } catch (InterruptedException e) { throw new RuntimeException(e); }
-        }
     }
 
     static void store(String id, String time, boolean user, String text) {
