@@ -103,6 +103,8 @@ public class ImageGridAdapter extends BaseAdapter {
         // thumbnail holds the DATA path; displayName the media store's thumbnail file, tried first.
         imageView.setTag(item.thumbnail);
         cache.displayImage(imageView, item.displayName, item.thumbnail, callback);
+        // The mark follows PictureCompressor.paths: each album holds its own PictureInfo objects.
+        item.selected = PictureCompressor.paths.contains(item.thumbnail);
         selectedView.setVisibility(item.selected ? View.VISIBLE : View.GONE);
         imageView.setOnClickListener(new View.OnClickListener() {
             static LedeIncementalChange $ledeIncementalChange;
@@ -118,7 +120,7 @@ public class ImageGridAdapter extends BaseAdapter {
                     Monitor.onViewClickEnd(null);
                     return;
                 }
-                if (item.selected) {
+                if (PictureCompressor.paths.contains(item.thumbnail)) {
                     item.selected = false;
                     PictureCompressor.paths.remove(item.thumbnail);
                 } else if (PictureCompressor.paths.size() >= 9) {

@@ -10,9 +10,11 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore.Images.Media;
+import android.view.View;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.ListView;
 
 import com.common.ntesfeedback.R;
 import com.common.ntesfeedback.TestHost;
@@ -127,6 +129,35 @@ public class PicturesTest {
         grid.getAdapter().getView(position, null, grid).findViewById(R.id.content).performClick();
     }
 
+    private static void chooseAlbum(AllImageActivity picker, String name) {
+        picker.findViewById(R.id.btn_right).performClick();
+        ListView albums = shadowOf(picker.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.image_album_lv);
+        for (int i = 0; i < albums.getAdapter().getCount(); i++) {
+            if (name.equals(((AlbumInfo) albums.getAdapter().getItem(i)).albumName)) {
+                albums.performItemClick(null, i, i);
+            }
+        }
+    }
+
+    private static int positionOf(GridView grid, String path) {
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (path.equals(((PictureInfo) grid.getAdapter().getItem(i)).thumbnail)) return i;
+        }
+        throw new AssertionError(path);
+    }
+
+    /** The paths whose cells show the check mark. */
+    private static Set<String> marked(GridView grid) {
+        Set<String> out = new HashSet<String>();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (grid.getAdapter().getView(i, null, grid).findViewById(R.id.isselected).getVisibility() == View.VISIBLE) {
+                out.add(((PictureInfo) grid.getAdapter().getItem(i)).thumbnail);
+            }
+        }
+        return out;
+    }
+
     @Test
     public void pickerLimitsToNineAndSendsTheChosenPictures() throws IOException {
         for (int i = 0; i < 10; i++) {
@@ -148,6 +179,17 @@ public class PicturesTest {
         for (int i = 2; i < 9; i++) tapCell(grid, i);
         assertEquals("发送(2)", send.getText().toString());
 
+        // the album holds other PictureInfo objects: the two chosen are marked there, a tap unpicks
+        List<String> chosen = new ArrayList<String>(PictureCompressor.paths);
+        chooseAlbum(picker, "Camera");
+        assertEquals(new HashSet<String>(chosen), marked(grid));
+        tapCell(grid, positionOf(grid, chosen.get(0)));
+        assertEquals(List.of(chosen.get(1)), PictureCompressor.paths);
+        assertEquals("发送(1)", send.getText().toString());
+        tapCell(grid, positionOf(grid, chosen.get(0)));
+        chooseAlbum(picker, "所有图片");
+        assertEquals(new HashSet<String>(chosen), marked(grid));
+
         send.performClick();
         assertTrue(picker.isFinishing());
         await(() -> {
@@ -167,6 +209,7 @@ public class PicturesTest {
             FeedbackMessage m = item(service, i);
             if (m.isSendPic()) rowIds.add(m.getMsgId());
         }
+        assertEquals(2, host.server.getReceived().size());
         assertEquals(2, serverIds.size());
         assertEquals(serverIds, rowIds);
     }
