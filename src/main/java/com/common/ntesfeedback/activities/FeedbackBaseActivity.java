@@ -2,6 +2,7 @@ package com.common.ntesfeedback.activities;
 
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import com.common.ntesfeedback.R;
@@ -21,9 +22,13 @@ public class FeedbackBaseActivity extends EVVILIXBaseActivity {
      */
     private void initTitleView() {
         titleTextView = (TextView) findViewById(R.id.title_text);
-        // A colour set through FeedbackService.setTitleBarColor wins over the default.
+        // A colour set through FeedbackService.setTitleBarColor wins over the default, on the status
+        // bar and on the title bar that holds title_text.
         int barColor = FeedbackConfig.getInstance(this).getTitleBarColor();
         this.setStatusStyleColor(barColor != 0 ? barColor : getResources().getColor(R.color.color_std_pm));
+        if (barColor != 0) {
+            ((View) titleTextView.getParent()).setBackgroundColor(barColor);
+        }
     }
 
     protected void lockPortrait() {

@@ -1,16 +1,19 @@
 package com.common.ntesfeedback.framework;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
 
 import com.common.ntesfeedback.R;
 import com.common.ntesfeedback.TestHost;
+import com.common.ntesfeedback.activities.AllImageActivity;
 import com.common.ntesfeedback.activities.FeedbackManager;
 import com.common.ntesfeedback.activities.ServiceActivity;
 import com.common.ntesfeedback.publicservice.FeedbackService;
@@ -96,10 +99,23 @@ public class FeedbackServiceImplTest {
     }
 
     @Test
-    public void titleBarColourColoursTheStatusBar() {
-        assertEquals(host.app.getColor(R.color.color_std_pm), openScreen().getWindow().getStatusBarColor());
+    public void titleBarColourColoursTheStatusAndTitleBars() {
+        ServiceActivity plain = openScreen();
+        assertEquals(host.app.getColor(R.color.color_std_pm), plain.getWindow().getStatusBarColor());
+        assertEquals(host.app.getColor(R.color.color_std_pm), titleBarColor(plain));
 
         host.service().setTitleBarColor(0xFF123456);
-        assertEquals(0xFF123456, openScreen().getWindow().getStatusBarColor());
+        ServiceActivity coloured = openScreen();
+        assertEquals(0xFF123456, coloured.getWindow().getStatusBarColor());
+        assertEquals(0xFF123456, titleBarColor(coloured));
+        coloured.findViewById(R.id.send_picture_tv).performClick();
+        Activity picker = Robolectric.buildActivity(AllImageActivity.class,
+                shadowOf(coloured).getNextStartedActivity()).setup().get();
+        assertEquals(0xFF123456, picker.getWindow().getStatusBarColor());
+        assertEquals(0xFF123456, titleBarColor(picker));
+    }
+
+    private static int titleBarColor(Activity a) {
+        return ((ColorDrawable) ((View) a.findViewById(R.id.title_text).getParent()).getBackground()).getColor();
     }
 }
