@@ -51,6 +51,7 @@ public class HostExample {
         Application app = RuntimeEnvironment.getApplication();
         FeedbackServer server = new FeedbackServer();
         server.addQuestion("How do I get a refund?", "Open the order and tap \"Refund\".");
+        server.setFloatMessage("We answer every day from 9:00 to 21:00.");
         server.start();
 
         // The host: framework registry, its UI bus and activity starter, the server URL setting.

@@ -170,7 +170,7 @@ public class ServiceScreenTest {
     }
 
     @Test
-    public void onlineServerShowsWorkingStatus() {
+    public void dutyStatusFollowsServerAndItsFloatMessage() {
         host.server.setOnline(true);
         host.server.setFloatMessage("on duty");
         ServiceActivity a = open();
@@ -178,6 +178,15 @@ public class ServiceScreenTest {
         ImageView status = a.findViewById(R.id.worker_status_image);
         assertEquals(R.drawable.icon_worker_working, shadowOf(status.getDrawable()).getCreatedFromResId());
         assertEquals("on duty", ((TextView) a.findViewById(R.id.worker_desc_tv)).getText().toString());
+
+        // off duty with no float message: the sleeping icon, and no on-duty text beside it
+        host.server.setOnline(false);
+        host.server.setFloatMessage(null);
+        ServiceActivity off = open();
+        await(() -> adapter(off).getCount() == 1);
+        status = off.findViewById(R.id.worker_status_image);
+        assertEquals(R.drawable.icon_worker_sleepping, shadowOf(status.getDrawable()).getCreatedFromResId());
+        assertEquals("", ((TextView) off.findViewById(R.id.worker_desc_tv)).getText().toString());
     }
 
     @Test
