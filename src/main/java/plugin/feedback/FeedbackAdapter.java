@@ -200,7 +200,10 @@ public class FeedbackAdapter extends BaseAdapter implements OnClickListener {
         if (!text.contains(urlHead)) {
             return null;
         }
-        int length = text.length() - 1;
+        // The URL stops before the first white space after its head; trailing characters outside
+        // urlChars are then trimmed.
+        Matcher stop = Pattern.compile("\\s").matcher(text);
+        int length = (stop.find(text.indexOf(urlHead)) ? stop.start() : text.length()) - 1;
 
         char chr = text.charAt(length);
         while (urlChars.indexOf(chr) == -1) {
@@ -494,7 +497,7 @@ public class FeedbackAdapter extends BaseAdapter implements OnClickListener {
                 // UrlSpan for its href. Example: a<a href="u">b</a>c becomes abc, with a span over
                 // b at [1, 2).
                 if (text_changed.matches("(?s).*" + "<a\\s.*?href=\"([^\"]+)\"[^>]*>(.*?)</a>" + "(?s).*")) {
-                    Pattern form_pattern = Pattern.compile("<a\\s.*?href=\"([^\"]+)\"[^>]*>(.*?)</a>");
+                    Pattern form_pattern = Pattern.compile("<a\\s.*?href=\"([^\"]+)\"[^>]*>(.*?)</a>", Pattern.DOTALL);
                     Matcher matcher = form_pattern.matcher(text_changed);
                     SpannableStringBuilder spannedContent = new SpannableStringBuilder();
                     int matcherEndOfLastMatch = 0;
@@ -565,6 +568,11 @@ public class FeedbackAdapter extends BaseAdapter implements OnClickListener {
                             if (pendingTargets != null) {
                                 pendingTargets.remove(this);
                             }
+                            // A row recycled for another position meanwhile is left to that
+                            // position's own load.
+                            if (!Integer.valueOf(position).equals(tag.content.getTag())) {
+                                return;
+                            }
                             // The view shows a compressed copy while the message keeps the full
                             // bitmap. Taps go to the adapter's onClick, and the position tag lets
                             // the listener find the message.
@@ -620,7 +628,7 @@ public class FeedbackAdapter extends BaseAdapter implements OnClickListener {
                     String content = Tools.filterChineseDot(message.getMessage());
                     String text_changed = content.replaceAll("<br>", "\n");
                     if (text_changed.matches("(?s).*" + "<a\\s.*?href=\"([^\"]+)\"[^>]*>(.*?)</a>" + "(?s).*")) {
-                        Pattern form_pattern = Pattern.compile("<a\\s.*?href=\"([^\"]+)\"[^>]*>(.*?)</a>");
+                        Pattern form_pattern = Pattern.compile("<a\\s.*?href=\"([^\"]+)\"[^>]*>(.*?)</a>", Pattern.DOTALL);
                         Matcher matcher = form_pattern.matcher(text_changed);
                         SpannableStringBuilder spannedContent = new SpannableStringBuilder();
                         int matcherEndOfLastMatch = 0;
@@ -645,8 +653,8 @@ public class FeedbackAdapter extends BaseAdapter implements OnClickListener {
 
                         tv.setText(spannedContent);
                     } else if (Build.VERSION.SDK_INT < 20) {
-                        tv.setText(content);
                         tv.setAutoLinkMask(Linkify.WEB_URLS);
+                        tv.setText(content);
                     } else {
                         //============分块解析超链接==============
                         SpannableString spannableString = new SpannableString(content);

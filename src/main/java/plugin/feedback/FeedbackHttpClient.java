@@ -268,9 +268,10 @@ public class FeedbackHttpClient {
                 if (requestParams.getImageFile() != null) {
 
                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
+                    FileInputStream orderIs = null;
                     try {
                         stream.write(requestParams.getBody());
-                        FileInputStream orderIs = new FileInputStream(requestParams.getImageFile());
+                        orderIs = new FileInputStream(requestParams.getImageFile());
                         stream.write("&image=".getBytes());
                         byte[] data = new byte[1024];
                         int avaliable = 1024;
@@ -285,7 +286,11 @@ public class FeedbackHttpClient {
                         ByteArrayEntity entity = new ByteArrayEntity(
                                 stream.toByteArray());
                         ((HttpPost) httpRequest).setEntity(entity);
-                    } catch (Exception e) {
+                    } finally {
+                        // A file that can't be read fails the request as a NetworkException.
+                        if (orderIs != null) {
+                            orderIs.close();
+                        }
                     }
                 } else {
                     httpRequest.setHeader("Content-Type",

@@ -24,6 +24,7 @@ import com.common.ntesfeedback.sendpicture.PictureInfo;
 import com.common.ntesfeedback.sendpicture.PreviewImagePopupWindows;
 import com.netease.lede.bytecode.monitor.Monitor;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import plugin.feedback.FeedbackLog;
@@ -55,8 +56,10 @@ public class AllImageActivity extends FeedbackBaseActivity implements
                     ToastUtil.show(AllImageActivity.this, "最多选择9张图片");
                     break;
                 case 1:
-                    // Built here rather than on the worker thread, and only after
-                    // PictureCompressor.bitmaps has been refilled.
+                    // PictureCompressor.bitmaps is refilled here from the worker's decodes, and the
+                    // preview built from it, rather than on the worker thread.
+                    PictureCompressor.bitmaps.clear();
+                    PictureCompressor.bitmaps.addAll((List<Bitmap>) msg.obj);
                     View contentView = View.inflate(AllImageActivity.this, R.layout.activity_image_preview, null);
                     previewPopup = new PreviewImagePopupWindows(AllImageActivity.this, gridView, contentView, new PreviewImagePopupWindows.SendListener() {
                         @Override
@@ -274,22 +277,23 @@ public class AllImageActivity extends FeedbackBaseActivity implements
     }
 
     public void loadBitmaps() {
-        // Decodes each selected path in order on a worker thread. sampleSize serves as the loop
-        // index, so bitmaps.get(i) matches paths.get(i).
+        // Decodes a copy of the selected paths in order on a worker thread, into a list of its
+        // own, so bitmaps.get(i) matches paths.get(i) even when the preview is tapped again or the
+        // selection is cleared meanwhile.
+        final List<String> paths = new ArrayList<String>(PictureCompressor.paths);
         new Thread(new Runnable() {
             public void run() {
-                PictureCompressor.bitmaps.clear();
-                PictureCompressor.sampleSize = 0;
-                while (PictureCompressor.sampleSize != PictureCompressor.paths.size()) {
+                List<Bitmap> bitmaps = new ArrayList<Bitmap>();
+                while (bitmaps.size() != paths.size()) {
                     Bitmap bm = PictureCompressor
-                            .loadSampledBitmap(PictureCompressor.paths.get(PictureCompressor.sampleSize));
-                    PictureCompressor.bitmaps.add(bm);
-                    PictureCompressor.sampleSize++;
+                            .loadSampledBitmap(paths.get(bitmaps.size()));
+                    bitmaps.add(bm);
                     Message message = new Message();
                     message.what = 1;
                 }
                 Message msg = new Message();
                 msg.what = 1;
+                msg.obj = bitmaps;
                 // One message after all decodes are done, which opens the preview on the handler's
                 // thread.
                 handler.sendMessage(msg);

@@ -72,7 +72,7 @@ public class FeedbackBaseActivity extends EVVILIXBaseActivity {
     @Override
     public void setTitle(CharSequence title) {
         this.initTitleView();
-        this.title = title.toString();
+        this.title = title == null ? null : title.toString();
         if (title != null) {
             this.titleTextView.setText(title);
         }

@@ -141,6 +141,7 @@ public class FeedbackConfig {
 			while ((line = br.readLine()) != null) {
 				stringBuffer.append(line);
 			}
+			br.close();
 			cywtStr = stringBuffer.toString();
 			resultObj = new JSONObject(cywtStr);
 			resultArr = resultObj.getJSONArray("autoreply");

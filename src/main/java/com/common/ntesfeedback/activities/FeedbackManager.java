@@ -204,6 +204,10 @@ public class FeedbackManager {
 
 	}
 
+	protected MessageCallback getMessageListener() {
+		return messageListener;
+	}
+
 	public void setPictureSender(RefreshCallback pictureSender) {
 		this.pictureSender = pictureSender;
 	}
@@ -264,7 +268,8 @@ public class FeedbackManager {
 	}
 
 	public void stopPolling() {
-		setPollStateOnly(1);
+		// 2: stopped, so a poll still in flight schedules no next one.
+		setPollStateOnly(2);
 		pollHandler.removeCallbacksAndMessages(null);
 	}
 

@@ -235,13 +235,15 @@ public class ServiceActivity extends FeedbackBaseActivity implements OnClickList
 						} catch (ParseException e) {
 							e.printStackTrace();
 						}
-						Calendar calendar = Calendar.getInstance();
-						calendar.setTime(after);
-						calendar.add(Calendar.SECOND, -1);
 						// The auto-reply gets a createTime one second earlier, so the sort below
 						// places it directly before those messages. For example, 10:15:00 becomes
-						// 10:14:59.
-						autoResponseMessage.setCreateTime(dateFormat.format(calendar.getTime())); // 设定Faq的时间为最后一次上班的信息的时间的前一秒
+						// 10:14:59. A time that can't be read leaves the auto-reply's own time.
+						if (after != null) {
+							Calendar calendar = Calendar.getInstance();
+							calendar.setTime(after);
+							calendar.add(Calendar.SECOND, -1);
+							autoResponseMessage.setCreateTime(dateFormat.format(calendar.getTime())); // 设定Faq的时间为最后一次上班的信息的时间的前一秒
+						}
 					}
 					// An auto-reply with no questions is still timestamped but not added to the
 					// list.
@@ -542,7 +544,7 @@ public class ServiceActivity extends FeedbackBaseActivity implements OnClickList
 			}
 		}
 		Date now = new Date(System.currentTimeMillis());
-		SimpleDateFormat format = new SimpleDateFormat("HH:mm:ss");
+		SimpleDateFormat format = new SimpleDateFormat("HH:mm:ss", Locale.CHINA);
 		String text = format.format(now);
 		Calendar cal = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").getCalendar();
 		cal.setTime(now);
@@ -687,7 +689,8 @@ public class ServiceActivity extends FeedbackBaseActivity implements OnClickList
 			FeedbackLog.d(this.getClass().getSimpleName(), "--发送图片--");
 			FeedbackMessage msg = new FeedbackMessage();
 			bm = PictureCompressor.loadSampledBitmap(PictureCompressor.paths.get(i));
-			msg.setMsgId("" + System.currentTimeMillis());
+			// The index keeps the ids of one batch apart when they share a millisecond.
+			msg.setMsgId("" + (System.currentTimeMillis() + i));
 			msg.setMessage("发送图片");
 			msg.setCreateTime(dateFormat.format(new Date()));
 			msg.setSendPic(true);
@@ -971,10 +974,11 @@ public class ServiceActivity extends FeedbackBaseActivity implements OnClickList
         PictureCompressor.paths.clear();
 		super.onDestroy();
 		FeedbackLog.i("count", "service activity destroy");
-		manager.setMessageListener(null);
-
-		// The sender is cleared only if it is still this instance, so a registration made by a
-		// newer instance is kept.
+		// The listener and the sender are cleared only if they are still this instance, so a
+		// registration made by a newer instance is kept.
+		if (manager.getMessageListener() == this) {
+			manager.setMessageListener(null);
+		}
 		if (manager.getPictureSender() == this) {
 			manager.setPictureSender(null);
 		}

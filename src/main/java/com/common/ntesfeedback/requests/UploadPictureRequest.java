@@ -179,7 +179,8 @@ public class UploadPictureRequest implements Runnable {
                             throw new HttpErrorException("network error with error code " + ret);
                     }
                 } catch (Exception e2) {
-                    // a failed upload keeps whatever the result holds so far
+                    // a failed upload keeps its error code and carries the exception
+                    result.setException(e2);
                 } finally {
                     httppost.releaseConnection();
                 }

@@ -13,7 +13,7 @@ import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.lang.ref.SoftReference;
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import plugin.feedback.FeedbackLog;
 
@@ -31,7 +31,7 @@ public class BitmapCache extends Activity {
     public final String tag = getClass().getSimpleName();
 
     // 图片缓存
-    private HashMap<String, SoftReference<Bitmap>> cache = new HashMap<String, SoftReference<Bitmap>>();
+    private ConcurrentHashMap<String, SoftReference<Bitmap>> cache = new ConcurrentHashMap<String, SoftReference<Bitmap>>();
 
     /**
      * Decodes a file downsampled so neither side exceeds 256 pixels. Stream errors escape
@@ -63,7 +63,9 @@ public class BitmapCache extends Activity {
                 // inJustDecodeBounds must be cleared or no bitmap is returned.
                 opts.inSampleSize = (int) Math.pow(2.0D, scale);
                 opts.inJustDecodeBounds = false;
-                return BitmapFactory.decodeStream(is, null, opts);
+                Bitmap bitmap = BitmapFactory.decodeStream(is, null, opts);
+                is.close();
+                return bitmap;
             }
         } catch (Throwable thrown) {
             throw rethrow$(thrown);

@@ -95,6 +95,7 @@ public class MediaStoreHelper {
                 thumbColumns, null, null, null);
             if (c != null) {
                 readThumbnails(c);
+                c.close();
             }
         }
     }
@@ -235,6 +236,7 @@ public class MediaStoreHelper {
                     // bucket with that id.
                     albums.put("0", all);
                 }
+                cursor.close();
                 // record the time spent on loading media
                 long end = System.currentTimeMillis();
                 long spent = end - start;

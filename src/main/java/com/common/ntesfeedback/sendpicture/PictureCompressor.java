@@ -71,7 +71,9 @@ public class PictureCompressor {
                 // scale 2 and sample 4, about 625x300.
                 options.inSampleSize = (int) Math.pow(2, scale);
                 options.inJustDecodeBounds = false;
-                return BitmapFactory.decodeStream(bis, null, options);
+                Bitmap bitmap = BitmapFactory.decodeStream(bis, null, options);
+                bis.close();
+                return bitmap;
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {

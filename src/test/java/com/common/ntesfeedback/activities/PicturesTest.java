@@ -62,6 +62,7 @@ public class PicturesTest {
     /** The device's media store: the picture rows inserted, as the system's provider keeps them. */
     public static class MediaProvider extends ContentProvider {
         final List<ContentValues> rows = new ArrayList<ContentValues>();
+        final List<Cursor> handedOut = new ArrayList<Cursor>();
 
         @Override public boolean onCreate() { return true; }
 
@@ -75,6 +76,7 @@ public class PicturesTest {
                     cursor.addRow(values);
                 }
             }
+            handedOut.add(cursor);
             return cursor;
         }
 
@@ -94,12 +96,13 @@ public class PicturesTest {
     public TemporaryFolder tmp = new TemporaryFolder();
     private TestHost host;
     private File dir;
+    private MediaProvider media;
 
     @Before
     public void setUp() {
         host = new TestHost();
         ShadowChoreographer.setPaused(true);
-        Robolectric.setupContentProvider(MediaProvider.class, "media");
+        media = Robolectric.setupContentProvider(MediaProvider.class, "media");
         dir = tmp.getRoot();
     }
 
@@ -254,6 +257,9 @@ public class PicturesTest {
         for (PictureInfo p : albums.get("所有图片").pictures) {
             assertEquals(p.thumbnail, b.equals(p.thumbnail), p.selected);
         }
+        // the media and thumbnail cursors of each load are closed
+        assertEquals(2, media.handedOut.size());
+        for (Cursor c : media.handedOut) assertTrue(c.isClosed());
     }
 
     @Test

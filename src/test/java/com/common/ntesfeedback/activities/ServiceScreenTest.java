@@ -2,6 +2,7 @@ package com.common.ntesfeedback.activities;
 
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,6 +44,7 @@ import plugin.feedback.UserPrefs;
 
 import static com.common.ntesfeedback.TestHost.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -271,6 +274,42 @@ public class ServiceScreenTest {
         PopupWindow popup = shadowOf(host.app).getLatestPopupWindow();
         assertNotNull(popup);
         assertTrue(popup.isShowing());
+
+        // a bare URL tapped on a device below API 20 opens the URL alone, not the words after it
+        ListView list = a.findViewById(R.id.list);
+        int bare = indexOf(a, "go to http://shop.example/item/aj now");
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 19);
+        try {
+            adapter(a).getView(bare, null, list).findViewById(R.id.text_content).performClick();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+        }
+        assertEquals("http://shop.example/item/aj", opened.get(2));
+
+        // a row reused for another message before its picture arrives takes none of that picture
+        File otherPng = File.createTempFile("other", ".png");
+        otherPng.deleteOnExit();
+        FeedbackMessage other = new FeedbackMessage();
+        other.setImageUrl(otherPng.getAbsolutePath());
+        try (FileOutputStream out = new FileOutputStream(otherPng)) {
+            bm.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        other.setMessage("图片");
+        ArrayList<FeedbackMessage> rows = new ArrayList<FeedbackMessage>(List.of(other, item(a, bare)));
+        FeedbackAdapter fresh = new FeedbackAdapter(rows, a, a);
+        View reused = fresh.getView(0, null, list);
+        fresh.getView(1, reused, list);
+        View shown = fresh.getView(0, null, list);
+        await(() -> shown.findViewById(R.id.status_icon).hasOnClickListeners());
+        assertFalse(reused.findViewById(R.id.status_icon).hasOnClickListeners());
+    }
+
+    @Test
+    public void faqStillShownWhenAStoredTimeCannotBeRead() {
+        store("1", "yesterday", true, "hello");
+        ServiceActivity a = open();
+        await(() -> adapter(a).getCount() == 2);
+        assertTrue(item(a, autoRow(a)).isAutoResponse());
     }
 
     @Test
