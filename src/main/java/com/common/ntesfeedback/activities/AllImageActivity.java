@@ -261,7 +261,7 @@ public class AllImageActivity extends FeedbackBaseActivity implements
     private int selectedAlbumPosition = -1;
 
     @Override
-    public void onItemClick2(int itemPosition, long itemId) {
+    public void onAlbumItemClick(int itemPosition, long itemId) {
 
         FeedbackLog.d("DropDownListenser", "itemPosition:" + itemPosition + "-itemId-" + itemId);
         FeedbackLog.d("DropDownListenser", "imageDataList:" + albumList.get(itemPosition).pictures.size());

@@ -264,7 +264,7 @@ public class FeedbackManager {
 	}
 
 	public void sendPendingPictures() {
-		pictureSender.onRefresh2();
+		pictureSender.onRefresh();
 	}
 
 	public void stopPolling() {

@@ -675,7 +675,7 @@ public class ServiceActivity extends FeedbackBaseActivity implements OnClickList
     }
 
 	@Override
-	public void onRefresh2() {
+	public void onRefresh() {
         if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 240475206, new Object[0])) {
             $ledeIncementalChange.accessDispatch(this, 240475206, new Object[0]);
             return;

@@ -84,8 +84,8 @@ public class AlbumAdapter extends BaseAdapter {
         countView.setText("" + album.count);
         // MediaStoreHelper creates an album only with its first picture, so pictures is never empty.
         PictureInfo first = album.pictures.get(0);
-        iconView.setTag(first.thumbnail);
-        cache.displayImage(iconView, first.displayName, first.thumbnail, callback);
+        iconView.setTag(first.imagePath);
+        cache.displayImage(iconView, first.thumbnailPath, first.imagePath, callback);
         return convertView;
     }
 }

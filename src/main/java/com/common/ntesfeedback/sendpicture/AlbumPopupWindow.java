@@ -50,14 +50,14 @@ public class AlbumPopupWindow extends PopupWindow {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // setOnItemClickListener must be called before any album row is tapped. The popup
                 // dismisses itself after forwarding the click.
-                listener.onItemClick2(position, id);
+                listener.onAlbumItemClick(position, id);
                 dismiss();
             }
         });
     }
 
     public static interface OnAlbumItemClickListener {
-        public void onItemClick2(int position, long id);
+        public void onAlbumItemClick(int position, long id);
     }
 
     public void setOnItemClickListener(OnAlbumItemClickListener listener) {

@@ -74,24 +74,24 @@ public class BitmapCache extends Activity {
 
     /**
      * Shows a cached bitmap at once; otherwise it clears the view and decodes on a worker thread.
-     * A non-empty filePath wins over url as the cache key.
+     * A non-empty thumbnailPath wins over imagePath as the cache key.
      */
-    public void displayImage(final ImageView imageView, final String filePath, final String url, final LoadCallback callback) {
-        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -1405653197, new Object[]{ imageView, filePath, url, callback })) $ledeIncementalChange.accessDispatch(this, -1405653197, new Object[]{ imageView, filePath, url, callback });
+    public void displayImage(final ImageView imageView, final String thumbnailPath, final String imagePath, final LoadCallback callback) {
+        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -1405653197, new Object[]{ imageView, thumbnailPath, imagePath, callback })) $ledeIncementalChange.accessDispatch(this, -1405653197, new Object[]{ imageView, thumbnailPath, imagePath, callback });
         else {
-            if (TextUtils.isEmpty(filePath) && TextUtils.isEmpty(url)) {
+            if (TextUtils.isEmpty(thumbnailPath) && TextUtils.isEmpty(imagePath)) {
                 FeedbackLog.warn(tag, "no paths pass in");
                 return;
             }
             final boolean preferPath;
             final String key;
-            if (!TextUtils.isEmpty(filePath)) {
+            if (!TextUtils.isEmpty(thumbnailPath)) {
                 preferPath = true;
-                key = filePath;
+                key = thumbnailPath;
             }
-            else if (!TextUtils.isEmpty(url)) {
+            else if (!TextUtils.isEmpty(imagePath)) {
                 preferPath = false;
-                key = url;
+                key = imagePath;
             }
             else {
                 return;
@@ -130,14 +130,14 @@ public class BitmapCache extends Activity {
                         // it, and the callback still fires with null.
                         try {
                             if (preferPath) {
-                                // try decode path first, if fail, decode from url
-                                bitmap = BitmapFactory.decodeFile(filePath);
+                                // try the thumbnail first, if it fails, decode the picture
+                                bitmap = BitmapFactory.decodeFile(thumbnailPath);
                                 if (bitmap == null) {
-                                    bitmap = decodeSampledBitmap(url);
+                                    bitmap = decodeSampledBitmap(imagePath);
                                 }
                             }
                             else {
-                                bitmap = decodeSampledBitmap(url);
+                                bitmap = decodeSampledBitmap(imagePath);
                             }
                         }
                         catch (Exception e) {
@@ -153,7 +153,7 @@ public class BitmapCache extends Activity {
 
                                 public void run() {
                                     if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 1548812690, new Object[0])) $ledeIncementalChange.accessDispatch(this, 1548812690, new Object[0]);
-                                    else callback.onLoaded(imageView, bitmap, url);
+                                    else callback.onLoaded(imageView, bitmap, imagePath);
                                 }
                             });
 

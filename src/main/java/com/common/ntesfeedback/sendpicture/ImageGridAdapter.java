@@ -100,11 +100,11 @@ public class ImageGridAdapter extends BaseAdapter {
         final ImageView imageView = (ImageView) convertView.findViewById(R.id.content);
         final ImageView selectedView = (ImageView) convertView.findViewById(R.id.isselected);
         final PictureInfo item = pictures.get(position);
-        // thumbnail holds the DATA path; displayName the media store's thumbnail file, tried first.
-        imageView.setTag(item.thumbnail);
-        cache.displayImage(imageView, item.displayName, item.thumbnail, callback);
+        // The media store's thumbnail file is tried first, then the picture itself.
+        imageView.setTag(item.imagePath);
+        cache.displayImage(imageView, item.thumbnailPath, item.imagePath, callback);
         // The mark follows PictureCompressor.paths: each album holds its own PictureInfo objects.
-        item.selected = PictureCompressor.paths.contains(item.thumbnail);
+        item.selected = PictureCompressor.paths.contains(item.imagePath);
         selectedView.setVisibility(item.selected ? View.VISIBLE : View.GONE);
         imageView.setOnClickListener(new View.OnClickListener() {
             static LedeIncementalChange $ledeIncementalChange;
@@ -120,9 +120,9 @@ public class ImageGridAdapter extends BaseAdapter {
                     Monitor.onViewClickEnd(null);
                     return;
                 }
-                if (PictureCompressor.paths.contains(item.thumbnail)) {
+                if (PictureCompressor.paths.contains(item.imagePath)) {
                     item.selected = false;
-                    PictureCompressor.paths.remove(item.thumbnail);
+                    PictureCompressor.paths.remove(item.imagePath);
                 } else if (PictureCompressor.paths.size() >= 9) {
                     // a tenth picture is refused; the activity's handler shows the limit toast
                     handler.sendEmptyMessage(0);
@@ -130,7 +130,7 @@ public class ImageGridAdapter extends BaseAdapter {
                     return;
                 } else {
                     item.selected = true;
-                    PictureCompressor.paths.add(item.thumbnail);
+                    PictureCompressor.paths.add(item.imagePath);
                 }
                 selectedView.setVisibility(item.selected ? View.VISIBLE : View.GONE);
                 if (listener != null) {

@@ -177,8 +177,8 @@ public class MediaStoreHelper {
                 pictures.clear();
                 albums.clear();
                 if (cursor.moveToFirst()) {
-                    int nameColumnIndex = cursor.getColumnIndexOrThrow(Media._ID);
-                    int typeColumnIndex = cursor
+                    int idColumnIndex = cursor.getColumnIndexOrThrow(Media._ID);
+                    int dataColumnIndex = cursor
                         .getColumnIndexOrThrow(Media.DATA);
                     int bnameIndex = cursor
                         .getColumnIndexOrThrow(Media.BUCKET_DISPLAY_NAME);
@@ -192,8 +192,8 @@ public class MediaStoreHelper {
                     all.albumName = "所有图片";
                     all.pictures = new ArrayList<PictureInfo>();
                     while (true) {
-                        String id = cursor.getString(nameColumnIndex);
-                        String data = cursor.getString(typeColumnIndex);
+                        String id = cursor.getString(idColumnIndex);
+                        String data = cursor.getString(dataColumnIndex);
                         String bucketName = cursor.getString(bnameIndex);
                         String bucketId = cursor.getString(bIdIndex);
                         // new album found
@@ -206,17 +206,15 @@ public class MediaStoreHelper {
                         }
                         ai.count = ai.count + 1;
                         PictureInfo pi = new PictureInfo();
-                        // Fields are filled as the code names them. path takes _ID, thumbnail
-                        // takes DATA, and displayName takes the thumbnail path looked up by that
-                        // id, which is null when there is none.
-                        pi.path = id;
-                        pi.thumbnail = data;
-                        pi.displayName = imageIdToPath.get(id);
+                        // thumbnailPath is null when the picture has no thumbnail.
+                        pi.imageId = id;
+                        pi.imagePath = data;
+                        pi.thumbnailPath = imageIdToPath.get(id);
                         
                         // A picture starts selected when its DATA path or its thumbnail path is
                         // already in PictureCompressor.paths.
                         for (String p : PictureCompressor.paths) {
-                        	if (p.equals(pi.thumbnail) || p.equals(pi.displayName)) {
+                        	if (p.equals(pi.imagePath) || p.equals(pi.thumbnailPath)) {
                         		pi.selected = true;
                         		break;
                         	}

@@ -7,11 +7,11 @@ import java.io.Serializable;
  * 
  */
 public class PictureInfo implements Serializable{
-    public String thumbnail; // 略缩图路径
+    public String imagePath;
     /**
-     * path starts null and selected starts false until a caller sets them.
+     * imageId starts null and selected starts false until a caller sets them.
      */
-    public String path = null;
-    public String displayName;
+    public String imageId = null;
+    public String thumbnailPath; // 略缩图路径
     public boolean selected=false;
 }

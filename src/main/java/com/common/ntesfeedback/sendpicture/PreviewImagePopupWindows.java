@@ -172,10 +172,10 @@ public class PreviewImagePopupWindows extends PopupWindow {
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
+		public boolean isViewFromObject(View view, Object object) {
 			// Pages are keyed by the view itself, which is what instantiateItem returns.
-			if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -1636463821, new Object[]{ arg0, arg1 })) return (boolean)$ledeIncementalChange.accessDispatch(this, -1636463821, new Object[]{ arg0, arg1 });
-			else return (arg0 == arg1 );
+			if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -1636463821, new Object[]{ view, object })) return (boolean)$ledeIncementalChange.accessDispatch(this, -1636463821, new Object[]{ view, object });
+			else return (view == object );
 		}
 	}
 
@@ -187,17 +187,17 @@ public class PreviewImagePopupWindows extends PopupWindow {
 		static LedeIncementalChange $ledeIncementalChange;
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			
 		}
 	};

@@ -31,9 +31,9 @@ public class RecentPictureFinder {
         }
         // No sort order is given, so the last row follows the provider's default ordering.
         if (cur.moveToLast()) {
-            int nameIndex = cur.getColumnIndex(Media.DATA);
-            if (nameIndex != -1) {
-                String path = cur.getString(nameIndex);
+            int dataIndex = cur.getColumnIndex(Media.DATA);
+            if (dataIndex != -1) {
+                String path = cur.getString(dataIndex);
                 cur.close();
                 File file = new File(path);
                 // The limit is 30 seconds in milliseconds. lastModified gives 0 for a missing

@@ -7,5 +7,5 @@ public interface RefreshCallback {
     /**
      * Implementers redo the work a view needs when it is shown again.
      */
-    public void onRefresh2();
+    public void onRefresh();
 }

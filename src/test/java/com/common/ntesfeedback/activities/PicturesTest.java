@@ -145,7 +145,7 @@ public class PicturesTest {
 
     private static int positionOf(GridView grid, String path) {
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            if (path.equals(((PictureInfo) grid.getAdapter().getItem(i)).thumbnail)) return i;
+            if (path.equals(((PictureInfo) grid.getAdapter().getItem(i)).imagePath)) return i;
         }
         throw new AssertionError(path);
     }
@@ -155,7 +155,7 @@ public class PicturesTest {
         Set<String> out = new HashSet<String>();
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             if (grid.getAdapter().getView(i, null, grid).findViewById(R.id.isselected).getVisibility() == View.VISIBLE) {
-                out.add(((PictureInfo) grid.getAdapter().getItem(i)).thumbnail);
+                out.add(((PictureInfo) grid.getAdapter().getItem(i)).imagePath);
             }
         }
         return out;
@@ -255,7 +255,7 @@ public class PicturesTest {
         assertEquals(3, albums.get("所有图片").count);
         assertEquals(3, albums.get("所有图片").pictures.size());
         for (PictureInfo p : albums.get("所有图片").pictures) {
-            assertEquals(p.thumbnail, b.equals(p.thumbnail), p.selected);
+            assertEquals(p.imagePath, b.equals(p.imagePath), p.selected);
         }
         // the media and thumbnail cursors of each load are closed
         assertEquals(2, media.handedOut.size());
