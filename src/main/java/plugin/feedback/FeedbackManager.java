@@ -27,7 +27,7 @@ public class FeedbackManager {
 		if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(null, -1768754779, new Object[0])) {
             return (FeedbackManager) $ledeIncementalChange.accessDispatch(null, -1768754779, new Object[0]);
         }
-		// Creates the single instance under the class lock. It has no context yet, so getSdk and
+		// Creates the single instance under the class lock. It has no context yet, so getUserPrefs and
 		// getUserInfo return null until setContext receives a non-null context.
 		if (instance == null) {
 			instance = new FeedbackManager();
@@ -36,7 +36,7 @@ public class FeedbackManager {
 		return instance;
 	}
 	/**
-	 * Reads this.context, so callers must assign the field first. Each call replaces sdk and
+	 * Reads this.context, so callers must assign the field first. Each call replaces userPrefs and
 	 * userInfo with new objects.
 	 */
 	private void init() {
@@ -44,8 +44,8 @@ public class FeedbackManager {
             $ledeIncementalChange.accessDispatch(this, 524904184, new Object[0]);
             return;
         } 
-		sdk = UserPrefs.obtain();
-		sdk.init(context);
+		userPrefs = UserPrefs.obtain();
+		userPrefs.init(context);
 		AppConfig.initMetaData(context);
 		
 		userInfo = new UserInfo();
@@ -77,12 +77,12 @@ public class FeedbackManager {
         }
 		return context;
 	}
-	private UserPrefs sdk;
-	public synchronized UserPrefs getSdk() {
+	private UserPrefs userPrefs;
+	public synchronized UserPrefs getUserPrefs() {
 		if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -330512070, new Object[0])) {
             return (UserPrefs) $ledeIncementalChange.accessDispatch(this, -330512070, new Object[0]);
         }
-		return sdk;
+		return userPrefs;
 	}
 
 

@@ -38,9 +38,9 @@ public class UserPrefs extends PrefsStore
 
         // Values are stored under this exact key spelling. Changing it would leave earlier values
         // unreadable.
-        String str = "sever_url";
+        String key = "sever_url";
         ensurePrefs();
-        return getString(str);
+        return getString(key);
     }
 
     public void saveUserInfo(UserInfo info)
@@ -55,18 +55,18 @@ public class UserPrefs extends PrefsStore
         if (null != prefs)
         {
             SharedPreferences.Editor editor = prefs.edit();
-            String userInfo = null;
+            String userInfoJson = null;
             // Storing null through putString removes the key, so getUserInfo returns null
             // afterwards.
             if (info == null)
             {
-                editor.putString("user_info", userInfo);
+                editor.putString("user_info", userInfoJson);
             } else
             {
                 // Sensitive fields are blanked before serializing and restored afterwards
                 String phone = info.getPhoneNum();
                 String session = info.getSession();
-                String city = info.getOffen_cinema_ids();
+                String cinemaIds = info.getOffen_cinema_ids();
                 String userName = info.getUserName();
                 String accountId = info.getAcountId();
                 String nickName = info.getNickName();
@@ -80,14 +80,14 @@ public class UserPrefs extends PrefsStore
                 info.setOffen_cinema_ids("");
                 info.setLoginStatus(false);
                 info.setNickName("");
-                userInfo = JsonSerializer.getInstance().serialize(info);
-                editor.putString("user_info", userInfo);
+                userInfoJson = JsonSerializer.getInstance().serialize(info);
+                editor.putString("user_info", userInfoJson);
                 // The string is already in the editor, so restoring these fields does not change
                 // what is stored.
                 info.setPhoneNum(phone);
                 info.setLoginStatus(loginStatus);
                 info.setSession(session);
-                info.setOffen_cinema_ids(city);
+                info.setOffen_cinema_ids(cinemaIds);
                 info.setUserName(userName);
                 info.setAcountId(accountId);
                 info.setNickName(nickName);

@@ -167,7 +167,7 @@ public class AppConfig {
 			isCurrentOnline = false;
 			FeedbackLog.logLevel = 3;
 			// 当前域名
-			String curDomain = FeedbackManager.getInstance().getSdk().getServerUrl();
+			String curDomain = FeedbackManager.getInstance().getUserPrefs().getServerUrl();
 			// 如果没设置域名使用测试地址
 			if (Tools.isEmpty(curDomain))
 				curDomain = URL_TEST;

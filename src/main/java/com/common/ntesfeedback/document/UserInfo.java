@@ -659,7 +659,7 @@ public class UserInfo {
         }
         // Persists the whole object through the feedback SDK. The manager and its SDK must already
         // be set up when this runs.
-        FeedbackManager.getInstance().getSdk().saveUserInfo(this);
+        FeedbackManager.getInstance().getUserPrefs().saveUserInfo(this);
     }
 
     /**
@@ -677,12 +677,12 @@ public class UserInfo {
         if (FeedbackManager.getInstance() == null)
             return;
 
-        if (null == FeedbackManager.getInstance().getSdk())
+        if (null == FeedbackManager.getInstance().getUserPrefs())
             return;
 
         // Stored values are copied into this object field by field instead of replacing it, so
         // references already held to this instance see the loaded values.
-        UserInfo userinfo = FeedbackManager.getInstance().getSdk().getUserInfo();
+        UserInfo userinfo = FeedbackManager.getInstance().getUserPrefs().getUserInfo();
         if (userinfo == null)
             return;
 
