@@ -21,22 +21,22 @@ public class SendResponseParser extends ResponseParser {
         // the whole response as code.
         if (response.startsWith("1|") && response.length() > 2) {
 
-            String[] ds = response.split("\\|");
+            String[] parts = response.split("\\|");
 
             // split drops trailing empty parts, so "1||" yields one element and sets neither code
             // nor retcode.
-            if (ds.length >= 2) {
+            if (parts.length >= 2) {
                 res.setCode("1");
-                res.setRetcode(200);
-                res.setMsgId(ds[1]);
+                res.setRetcode(FeedbackResult.RET_CODE_SUCCESS);
+                res.setMsgId(parts[1]);
             }
 
-            if (ds.length >= 3) {
-                res.setNeedNetDiagno("1".equals(ds[2]));
+            if (parts.length >= 3) {
+                res.setNeedNetDiagno("1".equals(parts[2]));
             }
 
         } else {
-            res.setRetcode(-3);
+            res.setRetcode(FeedbackResult.ERR_CODE_JSON_PARSE);
             res.setCode(response);
         }
         return res;

@@ -16,7 +16,7 @@ import plugin.feedback.UserPrefs;
 
 public class FaqRequest extends NetworkTask {
     static LedeIncementalChange $ledeIncementalChange;
-    private String keyword;
+    private String referer;
 
     class AutoReplyParser extends ResponseParser {
         static LedeIncementalChange $ledeIncementalChange;
@@ -30,23 +30,23 @@ public class FaqRequest extends NetworkTask {
                 return (FeedbackResult) ($ledeIncementalChange.accessDispatch(this, -752165781, new Object[]{payload}));
             }
             AutoReplyInfo autoReplyInfo = JsonSerializer.getInstance().deserialize(payload, AutoReplyInfo.class);
-            AutoReplyResponse marketResponse = new AutoReplyResponse();
+            AutoReplyResponse autoReplyResponse = new AutoReplyResponse();
             if (autoReplyInfo != null) {
-                marketResponse.setRetcode(200);
-                marketResponse.setAutoReplyInfo(autoReplyInfo);
+                autoReplyResponse.setRetcode(FeedbackResult.RET_CODE_SUCCESS);
+                autoReplyResponse.setAutoReplyInfo(autoReplyInfo);
                 UserPrefs.obtain().putString("FAQ", payload);
             } else {
-                marketResponse.setRetcode(-6);
+                autoReplyResponse.setRetcode(-6);
             }
-            return marketResponse;
+            return autoReplyResponse;
         }
     }
 
-    public void setKeyword(String keyword) {
-        if ($ledeIncementalChange == null || !$ledeIncementalChange.isNeedPatch(this, -1242813764, new Object[]{keyword})) {
-            this.keyword = keyword;
+    public void setReferer(String referer) {
+        if ($ledeIncementalChange == null || !$ledeIncementalChange.isNeedPatch(this, -1242813764, new Object[]{referer})) {
+            this.referer = referer;
         } else {
-            $ledeIncementalChange.accessDispatch(this, -1242813764, new Object[]{keyword});
+            $ledeIncementalChange.accessDispatch(this, -1242813764, new Object[]{referer});
         }
     }
 
@@ -59,8 +59,8 @@ public class FaqRequest extends NetworkTask {
         request.setSendHeaders(true);
         request.setUseGet(true);
         request.addUrlParam(FeedbackRequest.productIdAltParam, FeedbackManager.getInstance().getProductId());
-        if (!TextUtils.isEmpty(this.keyword)) {
-            request.addUrlParam(FeedbackRequest.refererParam, this.keyword);
+        if (!TextUtils.isEmpty(this.referer)) {
+            request.addUrlParam(FeedbackRequest.refererParam, this.referer);
         }
         return request;
     }

@@ -30,9 +30,9 @@ public class PollMessagesRequest extends NetworkTask {
             }
             FeedbackLog.debug("json", payload);
             FeedbackResult result = new FeedbackResult();
-            result.setRetcode(-3);
+            result.setRetcode(FeedbackResult.ERR_CODE_JSON_PARSE);
             if (payload.startsWith("0")) {
-                result.setRetcode(200);
+                result.setRetcode(FeedbackResult.RET_CODE_SUCCESS);
                 result.setRetdesc("没有反馈的消息");
             } else if (payload.startsWith("-1")) {
                 result.setRetdesc("参数错误");
@@ -42,9 +42,9 @@ public class PollMessagesRequest extends NetworkTask {
                 result = JsonSerializer.getInstance().deserialize(payload, FeedbackGetMessageResponse.class);
                 if (result == null) {
                     result = new FeedbackResult();
-                    result.setRetcode(-3);
+                    result.setRetcode(FeedbackResult.ERR_CODE_JSON_PARSE);
                 } else {
-                    result.setRetcode(200);
+                    result.setRetcode(FeedbackResult.RET_CODE_SUCCESS);
                 }
             }
             return result;
@@ -66,8 +66,8 @@ public class PollMessagesRequest extends NetworkTask {
         }
         FeedbackRequest params = new FeedbackRequest("http://service.feedback.example/service/pollFeedback.do");
         params.addUrlParam("product", FeedbackManager.getInstance().getProduct());
-        params.addUrlParam("pageSize", new StringBuilder(String.valueOf(this.pageSize)).toString());
-        params.addUrlParam("pageNo", new StringBuilder(String.valueOf(this.pageNo)).toString());
+        params.addUrlParam("pageSize", String.valueOf(this.pageSize));
+        params.addUrlParam("pageNo", String.valueOf(this.pageNo));
         if (this.msgId != null) {
             params.addUrlParam("msgId", this.msgId);
         }

@@ -18,6 +18,7 @@ import java.util.Hashtable;
 import java.util.Map;
 
 import org.apache.commons.httpclient.HttpClient;
+import org.apache.commons.httpclient.HttpStatus;
 import org.apache.commons.httpclient.methods.MultipartPostMethod;
 import org.apache.commons.httpclient.methods.multipart.FilePart;
 
@@ -141,11 +142,11 @@ public class UploadPictureRequest implements Runnable {
                     if (buf.length() > 1) {
                         buf.deleteCharAt(buf.length() - 1);
                     }
-                    String message = buf.toString();
-                    String time = new StringBuilder(String.valueOf(System.currentTimeMillis())).toString();
+                    String encodedParams = buf.toString();
+                    String time = String.valueOf(System.currentTimeMillis());
                     // the encrypted parameters are computed but not sent with the upload
-                    Base64.encode(CryptoUtil.cipher(message.getBytes(), CryptoUtil.mixWithRepeatedKey(FeedbackRequest.desKey, time), "DESede"));
-                    FilePart part = new FilePart("image", new StringBuilder(String.valueOf(System.currentTimeMillis())).append(".jpg").toString(), this.file, "image/jpeg", "UTF-8");
+                    Base64.encode(CryptoUtil.cipher(encodedParams.getBytes(), CryptoUtil.mixWithRepeatedKey(FeedbackRequest.desKey, time), "DESede"));
+                    FilePart part = new FilePart("image", System.currentTimeMillis() + ".jpg", this.file, "image/jpeg", "UTF-8");
                     httppost.setRequestHeader("Connection", "keep-alive");
                     httppost.addPart(part);
                     client.executeMethod(httppost);
@@ -166,13 +167,13 @@ public class UploadPictureRequest implements Runnable {
                     }
                     FeedbackLog.print(this, returnDesc);
                     switch (ret) {
-                        case 200:
+                        case HttpStatus.SC_OK:
                             System.out.println("Retdesc:" + returnDesc);
                             result.setRetdesc(returnDesc);
-                            result.setRetcode(200);
+                            result.setRetcode(FeedbackResult.RET_CODE_SUCCESS);
                             break;
                         default:
-                            result.setRetcode(-5);
+                            result.setRetcode(FeedbackResult.ERR_CODE_SERVER);
                             if (!Tools.isEmpty(returnDesc)) {
                                 throw new HttpErrorException("network error with error code " + ret).withDescription(returnDesc);
                             }
@@ -187,7 +188,6 @@ public class UploadPictureRequest implements Runnable {
                 if (!Tools.isEmpty(returnDesc) && returnDesc.split("\\|").length != 2) {
                     result.setRetdesc("response_server_error");
                 }
-                final FeedbackResult ret2 = result;
                 this.handler.post(new Runnable() {
                     static LedeIncementalChange $ledeIncementalChange;
 
@@ -195,7 +195,7 @@ public class UploadPictureRequest implements Runnable {
                     public void run() {
                         if ($ledeIncementalChange == null || !$ledeIncementalChange.isNeedPatch(this, 1548812690, new Object[0])) {
                             if (UploadPictureRequest.this.listener != null) {
-                                UploadPictureRequest.this.listener.onRequestComplete(ret2);
+                                UploadPictureRequest.this.listener.onRequestComplete(result);
                             }
                             return;
                         }
