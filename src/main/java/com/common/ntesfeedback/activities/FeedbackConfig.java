@@ -27,7 +27,7 @@ public class FeedbackConfig {
 	private int msgType = 0;
 	public long fastScheduleMillis = 10000;
 	public long slowScheduleMillis = 120000;
-	private String deviceId = "";
+	private String serviceTel = "";
 	private boolean needHelp = false;
 	private int titleBarColor = 0;
 
@@ -49,12 +49,12 @@ public class FeedbackConfig {
 		this.msgType = msgType;
 	}
 
-	public String getDeviceId() {
-		return deviceId;
+	public String getServiceTel() {
+		return serviceTel;
 	}
 
-	public void setDeviceId(String deviceId) {
-		this.deviceId = deviceId;
+	public void setServiceTel(String serviceTel) {
+		this.serviceTel = serviceTel;
 	}
 
 	public int getTitleBarColor() {
@@ -118,8 +118,8 @@ public class FeedbackConfig {
 		InputStreamReader in = null;
 		String cywtStr = null;
 		JSONObject configObj = null;
-		JSONObject resultObj = null;
-		JSONArray resultArr = null;
+		JSONObject rootObj = null;
+		JSONArray autoReplyArr = null;
 		try {
 			if (FeedbackServiceImpl.getInstance().getBundleContext() != null) {
 				in = new InputStreamReader(FeedbackServiceImpl.getInstance()
@@ -143,14 +143,14 @@ public class FeedbackConfig {
 			}
 			br.close();
 			cywtStr = stringBuffer.toString();
-			resultObj = new JSONObject(cywtStr);
-			resultArr = resultObj.getJSONArray("autoreply");
+			rootObj = new JSONObject(cywtStr);
+			autoReplyArr = rootObj.getJSONArray("autoreply");
 			if (autoReplyInfo == null) {
 				autoReplyInfo = new AutoReplyInfo();
 			}
-			AutoReply[] arr = new AutoReply[resultArr.length()];
-			for (int i = 0; i < resultArr.length(); i++) {
-				JSONObject jo = resultArr.getJSONObject(i);
+			AutoReply[] arr = new AutoReply[autoReplyArr.length()];
+			for (int i = 0; i < autoReplyArr.length(); i++) {
+				JSONObject jo = autoReplyArr.getJSONObject(i);
 				AutoReply ar = new AutoReply();
 				ar.setIndex(jo.getString("index"));
 				ar.setQuestion(jo.getString("question"));
@@ -159,7 +159,7 @@ public class FeedbackConfig {
 			}
 			autoReplyInfo.setAutoreply(arr);
 
-			configObj = resultObj.getJSONObject("config");
+			configObj = rootObj.getJSONObject("config");
 			setDeviceType(configObj.getString("deviceType"));
 			setProduct(configObj.getString("product"));
 			needHelp = configObj.getBoolean("needHelp");

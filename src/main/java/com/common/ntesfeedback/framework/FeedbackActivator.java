@@ -34,14 +34,14 @@ public class FeedbackActivator implements BundleActivator {
             // ServiceHub is initialised first so that its service lookups are done before the UI
             // bus is fetched below.
             ServiceHub.getInstance().init(this.context);
-            FeedbackServiceImpl feedERServiceImpl = FeedbackServiceImpl.getInstance();
-            feedERServiceImpl.setBundleContext(context);
+            FeedbackServiceImpl feedbackService = FeedbackServiceImpl.getInstance();
+            feedbackService.setBundleContext(context);
             AppContextHolder contextHolder = AppContextHolder.getInstance();
             // The holder keeps the application context, not the bundle context, so it outlives any
             // single activity.
             contextHolder.setContext(context.getAPKContext().getApplicationContext());
-            feedERServiceImpl.init(context.getAPKContext().getApplicationContext());
-            serviceRegistration = this.context.registerService(FeedbackService.class.getName(), feedERServiceImpl, null);
+            feedbackService.init(context.getAPKContext().getApplicationContext());
+            serviceRegistration = this.context.registerService(FeedbackService.class.getName(), feedbackService, null);
             UIBusService uiBusService = ServiceHub.getInstance().getUiBusService();
             if (uiBusService != null) {
                 feedBackUIRouter = new FeedbackUIRouter();

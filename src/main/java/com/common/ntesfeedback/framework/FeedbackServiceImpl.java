@@ -81,7 +81,7 @@ public class FeedbackServiceImpl implements FeedbackService {
         } else {
             // When no manager exists yet, the value is dropped rather than kept for later.
             if (feedBackManager != null) {
-                feedBackManager.getConfig().setDeviceId(number);
+                feedBackManager.getConfig().setServiceTel(number);
             }
         }
     }
@@ -111,8 +111,7 @@ public class FeedbackServiceImpl implements FeedbackService {
             // A null, blank or placeholder name falls back to "u-" plus the device IMEI. For
             // example, "  username " trims to "username" and triggers the fallback.
             if (username == null || username.trim().equals("") || username.trim().equals("username")) {
-                String username1 = "u-" + DeviceInfo.getInstance().getImei(context);
-                feedBackManager.setUsername(username1);
+                feedBackManager.setUsername("u-" + DeviceInfo.getInstance().getImei(context));
             } else {
                 // A real name is passed on untrimmed.
                 feedBackManager.setUsername(username);
