@@ -111,41 +111,41 @@ public class AllImageActivity extends FeedbackBaseActivity implements
         if (hasSelectedAlbum && selectedAlbumPosition >= 0 && selectedAlbumPosition < albumList.size() && oldAlbumNum == albumList.size()) {
             // Pictures are inserted at index 0, which reverses the album order: a, b, c shows as
             // c, b, a.
-            if (selectedImages != null) {
-                selectedImages.clear();
+            if (gridPictures != null) {
+                gridPictures.clear();
             }
             for (int i = 0; i < albumList.get(selectedAlbumPosition).pictures.size(); i++) {
-                selectedImages.add(0, albumList.get(selectedAlbumPosition).pictures.get(i));
+                gridPictures.add(0, albumList.get(selectedAlbumPosition).pictures.get(i));
             }
             rightButton.setText(albumList.get(selectedAlbumPosition).albumName);
         } else {
-            if (selectedImages != null) {
-                selectedImages.clear();
+            if (gridPictures != null) {
+                gridPictures.clear();
             }
 
             // Also taken when the album count changed, since the saved position may now point at a
             // different album.
-            selectedImages = MediaStoreHelper.getInstance().getPictures(true);
+            gridPictures = MediaStoreHelper.getInstance().getPictures(true);
             rightButton.setText("所有图片");
 
         }
 
-        if (selectedImages.size() <= 0) {
+        if (gridPictures.size() <= 0) {
             Monitor.showToast(Toast.makeText(this, R.string.no_pic, Toast.LENGTH_SHORT));
         }
     }
 
-    private List<PictureInfo> selectedImages;
+    private List<PictureInfo> gridPictures;
 
     /**
      * Runs on every onResume after loadAlbums, which must come first because it sets rightButton,
-     * backLayout and selectedImages.
+     * backLayout and gridPictures.
      */
     private void initGridView() {
         gridView = (GridView) findViewById(R.id.gridview);
         gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
-        adapter = new ImageGridAdapter(AllImageActivity.this, selectedImages,
+        adapter = new ImageGridAdapter(AllImageActivity.this, gridPictures,
                 handler);
 
         gridView.setAdapter(adapter);
@@ -268,9 +268,9 @@ public class AllImageActivity extends FeedbackBaseActivity implements
         selectedAlbumPosition = itemPosition;
         hasSelectedAlbum = true;
 
-        selectedImages.clear();
+        gridPictures.clear();
         for (int i = 0; i < albumList.get(itemPosition).pictures.size(); i++) {
-            selectedImages.add(0, albumList.get(itemPosition).pictures.get(i));
+            gridPictures.add(0, albumList.get(itemPosition).pictures.get(i));
         }
         adapter.notifyDataSetChanged();
         albumButton.setText(albumList.get(itemPosition).albumName);
@@ -288,8 +288,6 @@ public class AllImageActivity extends FeedbackBaseActivity implements
                     Bitmap bm = PictureCompressor
                             .loadSampledBitmap(paths.get(bitmaps.size()));
                     bitmaps.add(bm);
-                    Message message = new Message();
-                    message.what = 1;
                 }
                 Message msg = new Message();
                 msg.what = 1;

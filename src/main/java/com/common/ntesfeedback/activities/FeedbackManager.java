@@ -84,14 +84,14 @@ public class FeedbackManager {
 			return;
 		}
 		FeedbackMessage latestMsg = getLatestServerMessage();
-		PollMessagesRequest server;
+		PollMessagesRequest request;
 		if (latestMsg != null) {
-			server = new PollMessagesRequest(latestMsg.getMsgId());
+			request = new PollMessagesRequest(latestMsg.getMsgId());
 		} else {
-			server = new PollMessagesRequest();
+			request = new PollMessagesRequest();
 		}
 
-		server.execute(new ResultCallback() {
+		request.execute(new ResultCallback() {
 
 			@Override
 			public void onRequestComplete(FeedbackResult result) {
@@ -106,19 +106,19 @@ public class FeedbackManager {
 				}
 
 				if (result.isSuccess()) {
-					FeedbackGetMessageResponse result2;
+					FeedbackGetMessageResponse response;
 					List<FeedbackMessage> list = null;
 					int length = 0;
 					if (result.getRetdesc().equals("没有反馈的消息")) {
 						// 没有新消息
 					} else {
-						result2 = (FeedbackGetMessageResponse) result;
-						if (result2.getMsgList() != null
-								&& result2.getMsgList().length > 0) {
-							list = Arrays.asList(result2.getMsgList());
+						response = (FeedbackGetMessageResponse) result;
+						if (response.getMsgList() != null
+								&& response.getMsgList().length > 0) {
+							list = Arrays.asList(response.getMsgList());
 							FeedbackMessageDatabase.getInstance()
 									.upsertMessages(list);
-							length = result2.getMsgList().length;
+							length = response.getMsgList().length;
 						}
 					}
 					int count = FeedbackMessageDatabase.getInstance()
@@ -241,12 +241,12 @@ public class FeedbackManager {
 		try {
 			ActivityManager activityManager = (ActivityManager) context
 					.getSystemService(Context.ACTIVITY_SERVICE);
-			List<ActivityManager.RunningTaskInfo> appProcesses = activityManager
+			List<ActivityManager.RunningTaskInfo> runningTasks = activityManager
 					.getRunningTasks(10);
-			if (appProcesses == null || appProcesses.isEmpty()) {
+			if (runningTasks == null || runningTasks.isEmpty()) {
 				return false;
 			}
-			String topPkg = appProcesses.get(0).topActivity.getPackageName();
+			String topPkg = runningTasks.get(0).topActivity.getPackageName();
 			if (context.getPackageName().equals(topPkg)) {
 				return true;
 			}

@@ -144,22 +144,22 @@ public class ServiceActivity extends FeedbackBaseActivity implements OnClickList
 
                 @Override
                 @TransformedDCSDK
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     // When Monitor.onViewClick returns true, the click is consumed. Every exit
                     // path closes it with onViewClickEnd.
-                    if (Monitor.onViewClick(arg0)) {
+                    if (Monitor.onViewClick(v)) {
                         Monitor.onViewClickEnd(null);
                         return;
                     }
-                    if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -1912803358, new Object[]{arg0})) {
-                        $ledeIncementalChange.accessDispatch(this, -1912803358, new Object[]{arg0});
+                    if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -1912803358, new Object[]{v})) {
+                        $ledeIncementalChange.accessDispatch(this, -1912803358, new Object[]{v});
                         Monitor.onViewClickEnd(null);
                         return;
                     }
                     if(popup.isShowing()) {
                         Monitor.dismissPopupWindow(popup);
                     } else {
-                        Monitor.showAsDropDown(popup, arg0);
+                        Monitor.showAsDropDown(popup, v);
                     }
                     Monitor.onViewClickEnd(null);
                 }
@@ -174,7 +174,7 @@ public class ServiceActivity extends FeedbackBaseActivity implements OnClickList
             return;
         }
         FaqRequest autoRequest = new FaqRequest();
-		autoRequest.setKeyword(referer);
+		autoRequest.setReferer(referer);
 		autoRequest.execute(new ResultCallback() {
             static LedeIncementalChange $ledeIncementalChange;
 
@@ -254,16 +254,16 @@ public class ServiceActivity extends FeedbackBaseActivity implements OnClickList
 					Collections.sort(messages, new Comparator() {
                         static LedeIncementalChange $ledeIncementalChange;
 
-                        public int compareMessages(FeedbackMessage arg0, FeedbackMessage arg1) {
-                            if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 2079532193, new Object[]{arg0, arg1})) {
-                                return ((Number) $ledeIncementalChange.accessDispatch(this, 2079532193, new Object[]{arg0, arg1})).intValue();
+                        public int compareMessages(FeedbackMessage first, FeedbackMessage second) {
+                            if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 2079532193, new Object[]{first, second})) {
+                                return ((Number) $ledeIncementalChange.accessDispatch(this, 2079532193, new Object[]{first, second})).intValue();
                             }
                             // Ordering compares the createTime strings. This matches time order
                             // only because dateFormat yields fixed-width, zero-padded, 24-hour
                             // text, where "…09:05:00" sorts before "…10:00:00". Any createTime
                             // written in another format breaks the ordering. Collections.sort is
                             // stable, so messages from the same second keep their insertion order.
-                            return arg0.getCreateTime().compareToIgnoreCase(arg1.getCreateTime());
+                            return first.getCreateTime().compareToIgnoreCase(second.getCreateTime());
                         }
 
 						@Override
@@ -289,7 +289,7 @@ public class ServiceActivity extends FeedbackBaseActivity implements OnClickList
         // sendStatus follows this pattern throughout: 0 while the request is pending, 2 after
         // success, 1 after failure. The message is persisted at 0 first, so it is still in the
         // database if the request never returns.
-        msg.setSendStatus(0);
+        msg.setSendStatus(FeedbackMessage.SENDING);
 		FeedbackMessageDatabase.getInstance().upsertMessage(msg);
 		// resend passes in a message that is already listed, so the contains check stops it from
 		// being shown twice.
@@ -310,7 +310,7 @@ public class ServiceActivity extends FeedbackBaseActivity implements OnClickList
                 }
                 if (result.isSuccess()) {
 					FeedbackSendResponse response = (FeedbackSendResponse) result;
-					msg.setSendStatus(2);
+					msg.setSendStatus(FeedbackMessage.SEND_SUCCESS);
 					msg.setCreateTime(dateFormat.format(new Date()));
 					FeedbackMessageDatabase database = FeedbackMessageDatabase.getInstance();
 					// The row stored under the temporary local id is deleted before msgId changes
@@ -330,7 +330,7 @@ public class ServiceActivity extends FeedbackBaseActivity implements OnClickList
 					}
 
 				} else {
-					msg.setSendStatus(1);
+					msg.setSendStatus(FeedbackMessage.SEND_FAILED);
 				}
 				FeedbackLog.d("sendMsg", msg.getMessage() + "--" + msg.getMsgId());
 				FeedbackMessageDatabase.getInstance().upsertMessage(msg);
@@ -349,7 +349,7 @@ public class ServiceActivity extends FeedbackBaseActivity implements OnClickList
             $ledeIncementalChange.accessDispatch(this, 1826693028, new Object[]{message});
             return;
         }
-        ArrayList<FeedbackMessage> array = FeedbackMessageDatabase.getInstance().getMessages(message);
+        ArrayList<FeedbackMessage> storedMessages = FeedbackMessageDatabase.getInstance().getMessages(message);
 		// A null argument means the initial load. That is the only case where the pending
 		// auto-reply is inserted. A pull-to-refresh passes the oldest message shown instead.
 		if (message == null && autoResponseMessage != null) {
@@ -357,17 +357,17 @@ public class ServiceActivity extends FeedbackBaseActivity implements OnClickList
 			messages.add(autoResponseMessage);
 		}
 
-		messages.addAll(array);
+		messages.addAll(storedMessages);
 		// After this sort, index 0 holds the earliest createTime. The refresh handler relies on
 		// that when it passes messages.get(0).
 		Collections.sort(messages, new Comparator() {
             static LedeIncementalChange $ledeIncementalChange;
 
-            public int compareMessages(FeedbackMessage arg0, FeedbackMessage arg1) {
-                if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 2079532193, new Object[]{arg0, arg1})) {
-                    return ((Number) $ledeIncementalChange.accessDispatch(this, 2079532193, new Object[]{arg0, arg1})).intValue();
+            public int compareMessages(FeedbackMessage first, FeedbackMessage second) {
+                if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 2079532193, new Object[]{first, second})) {
+                    return ((Number) $ledeIncementalChange.accessDispatch(this, 2079532193, new Object[]{first, second})).intValue();
                 }
-                return arg0.getCreateTime().compareToIgnoreCase(arg1.getCreateTime());
+                return first.getCreateTime().compareToIgnoreCase(second.getCreateTime());
             }
 
 			@Override
@@ -407,7 +407,7 @@ public class ServiceActivity extends FeedbackBaseActivity implements OnClickList
             $ledeIncementalChange.accessDispatch(this, 516654890, new Object[]{msg});
             return;
         }
-        msg.setSendStatus(0);
+        msg.setSendStatus(FeedbackMessage.SENDING);
 		FeedbackMessageDatabase.getInstance().upsertMessage(msg);
 		if (!messages.contains(msg)) {
 			messages.add(msg);
@@ -415,8 +415,8 @@ public class ServiceActivity extends FeedbackBaseActivity implements OnClickList
 		adapter.notifyDataSetChanged();
 		scrollToBottom();
         File imageFile = new File(msg.getImageUrl());
-        UploadPictureRequest uploadPictrueRequest = new UploadPictureRequest(this, msg, imageFile);
-        uploadPictrueRequest.execute(new ResultCallback() {
+        UploadPictureRequest uploadRequest = new UploadPictureRequest(this, msg, imageFile);
+        uploadRequest.execute(new ResultCallback() {
             static LedeIncementalChange $ledeIncementalChange;
 
             @Override
@@ -431,23 +431,23 @@ public class ServiceActivity extends FeedbackBaseActivity implements OnClickList
                     // a failure. Any other retdesc must contain at least one '|', with the server
                     // message id after the first one.
                     if (!retdesc.equals("response_server_error")) {
-                        msg.setSendStatus(2);
+                        msg.setSendStatus(FeedbackMessage.SEND_SUCCESS);
                         msg.setCreateTime(dateFormat.format(new Date()));
                         FeedbackMessageDatabase database = FeedbackMessageDatabase.getInstance();
                         database.deleteMessage(msg.getMsgId());
-                        String[] info = retdesc.split("\\|");
-                        msg.setMsgId(info[1]);
+                        String[] parts = retdesc.split("\\|");
+                        msg.setMsgId(parts[1]);
 
                         if (!manager.isFirstMsgSet()) {
                             manager.setFirstMsgSet(true);
                         }
                         FeedbackLog.d("图片发送", "图片发送成功");
                     } else {
-                        msg.setSendStatus(1);
+                        msg.setSendStatus(FeedbackMessage.SEND_FAILED);
                         FeedbackLog.d("图片发送", "图片发送失败");
                     }
                 } else {
-                    msg.setSendStatus(1);
+                    msg.setSendStatus(FeedbackMessage.SEND_FAILED);
                     FeedbackLog.d("图片发送", "图片发送失败");
                 }
 
@@ -467,7 +467,7 @@ public class ServiceActivity extends FeedbackBaseActivity implements OnClickList
         }
         // The button is shown only when the configured number is non-empty. The same value is
         // shown in the prompt and dialed when tapped.
-        if (TextUtils.isEmpty(manager.getConfig().getDeviceId())) {
+        if (TextUtils.isEmpty(manager.getConfig().getServiceTel())) {
 			telephoneButton.setVisibility(View.GONE);
 		} else {
 			telephoneButton.setVisibility(View.VISIBLE);
@@ -594,11 +594,11 @@ public class ServiceActivity extends FeedbackBaseActivity implements OnClickList
 
             @Override
             @TransformedDCSDK
-            public void onClick(View arg0) {
-                if (Monitor.onViewClick(arg0)) {
+            public void onClick(View v) {
+                if (Monitor.onViewClick(v)) {
                     Monitor.onViewClickEnd(null);
-                } else if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -1912803358, new Object[]{arg0})) {
-                    $ledeIncementalChange.accessDispatch(this, -1912803358, new Object[]{arg0});
+                } else if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -1912803358, new Object[]{v})) {
+                    $ledeIncementalChange.accessDispatch(this, -1912803358, new Object[]{v});
                     Monitor.onViewClickEnd(null);
                 } else {
                     finish();
@@ -647,11 +647,9 @@ public class ServiceActivity extends FeedbackBaseActivity implements OnClickList
         FeedbackLog.i("count", "getMessage from onReceivedUpdateUI of serviceActivity.");
 		// The list must hold at least one message. Only the first entry is checked, and its id is
 		// stored as the latest id only when it was sent successfully (status 2).
-		FeedbackMessage msgId = list.get(0);
-		if (msgId.getSendStatus() == 2) {
-			String latestMsgId = msgId.getMsgId();
-			FeedbackMessageDatabase database = FeedbackMessageDatabase.getInstance();
-			database.replaceLatestMsgId(latestMsgId);
+		FeedbackMessage firstMsg = list.get(0);
+		if (firstMsg.getSendStatus() == FeedbackMessage.SEND_SUCCESS) {
+			FeedbackMessageDatabase.getInstance().replaceLatestMsgId(firstMsg.getMsgId());
 		}
 		messages.addAll(list);
 		scrollToBottom();
@@ -766,10 +764,10 @@ public class ServiceActivity extends FeedbackBaseActivity implements OnClickList
 
 							@Override
 							@TransformedDCSDK
-                            public void onClick(DialogInterface arg0, int arg1) {
-                                Monitor.onDialogClick(arg0, arg1);
-                                if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 2118725709, new Object[]{arg0, new Integer(arg1)})) {
-                                    $ledeIncementalChange.accessDispatch(this, 2118725709, new Object[]{arg0, new Integer(arg1)});
+                            public void onClick(DialogInterface dialog, int which) {
+                                Monitor.onDialogClick(dialog, which);
+                                if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 2118725709, new Object[]{dialog, new Integer(which)})) {
+                                    $ledeIncementalChange.accessDispatch(this, 2118725709, new Object[]{dialog, new Integer(which)});
                                     Monitor.onDialogClickEnd(null, 0);
                                     return;
                                 }
@@ -791,10 +789,10 @@ public class ServiceActivity extends FeedbackBaseActivity implements OnClickList
 
 							@Override
 							@TransformedDCSDK
-                            public void onClick(DialogInterface arg0, int arg1) {
-                                Monitor.onDialogClick(arg0, arg1);
-                                if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 2118725709, new Object[]{arg0, new Integer(arg1)})) {
-                                    $ledeIncementalChange.accessDispatch(this, 2118725709, new Object[]{arg0, new Integer(arg1)});
+                            public void onClick(DialogInterface dialog, int which) {
+                                Monitor.onDialogClick(dialog, which);
+                                if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 2118725709, new Object[]{dialog, new Integer(which)})) {
+                                    $ledeIncementalChange.accessDispatch(this, 2118725709, new Object[]{dialog, new Integer(which)});
                                     Monitor.onDialogClickEnd(null, 0);
                                     return;
                                 }
@@ -808,7 +806,7 @@ public class ServiceActivity extends FeedbackBaseActivity implements OnClickList
 				openAllImages();
 			}
 		} else if (id == R.id.btn_right) {
-			showAlertDialog("联系客服", "拨打客服电话:" + manager.getConfig().getDeviceId() + " ?",
+			showAlertDialog("联系客服", "拨打客服电话:" + manager.getConfig().getServiceTel() + " ?",
 					"取消", null, "拨打", new DialogInterface.OnClickListener() {
 						static LedeIncementalChange $ledeIncementalChange;
 
@@ -824,9 +822,9 @@ public class ServiceActivity extends FeedbackBaseActivity implements OnClickList
                             dialog.dismiss();
 							// The DIAL action only opens the dialer with the number filled in. If
 							// no app can handle it, the tap does nothing.
-							Intent phoneIntent = new Intent("android.intent.action.DIAL");
+							Intent phoneIntent = new Intent(Intent.ACTION_DIAL);
 							phoneIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-							phoneIntent.setData(Uri.parse("tel:" + manager.getConfig().getDeviceId()));
+							phoneIntent.setData(Uri.parse("tel:" + manager.getConfig().getServiceTel()));
 							try {
 								startActivity(phoneIntent);
 							} catch (ActivityNotFoundException e) {
@@ -873,7 +871,7 @@ public class ServiceActivity extends FeedbackBaseActivity implements OnClickList
 		FeedbackConfig.getInstance(this).getAutoReplyInfo();
 		AppContextHolder.getInstance().setContext(this.getApplicationContext());
 		// FLAG_HARDWARE_ACCELERATED exists only from API 11.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
 		}
 		manager = FeedbackManager.getInstance();
@@ -883,7 +881,7 @@ public class ServiceActivity extends FeedbackBaseActivity implements OnClickList
 		backLayout = (LinearLayout) findViewById(R.id.layout_back);
 		initTelephoneButton();
 		workerStatusImage = (ImageView) findViewById(R.id.worker_status_image);
-		floatPanel = (View) findViewById(R.id.feedback_floatpanel);
+		floatPanel = findViewById(R.id.feedback_floatpanel);
 		workerDescView = (TextView) findViewById(R.id.worker_desc_tv);
 		serviceView = findViewById(R.id.service_view);
 		keyboardLayout = (KeyboardListenLayout) findViewById(R.id.layout_root);
