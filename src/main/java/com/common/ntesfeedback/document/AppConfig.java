@@ -82,20 +82,20 @@ public class AppConfig {
 		if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(null, -930569675, new Object[]{})) {
 			return (String) $ledeIncementalChange.accessDispatch(null, -930569675, new Object[]{});
 		} else {
-			String str = "";
-			str += "ACME(android " + Build.VERSION.RELEASE + " " + Build.DISPLAY + ";";
+			String userAgent = "";
+			userAgent += "ACME(android " + Build.VERSION.RELEASE + " " + Build.DISPLAY + ";";
 			// The manufacturer is added only when it is non-empty and not Build.UNKNOWN; otherwise
 			// only the model goes between the semicolons.
 			if (!Tools.isEmpty(Build.MANUFACTURER) && !Build.UNKNOWN.equals(Build.MANUFACTURER))
 			{
-				str += Build.MANUFACTURER + " ";
+				userAgent += Build.MANUFACTURER + " ";
 			}
-			str += Build.MODEL + ";";
-			str += FeedbackManager.getInstance().getContext().getResources().getDisplayMetrics().widthPixels + "*"
+			userAgent += Build.MODEL + ";";
+			userAgent += FeedbackManager.getInstance().getContext().getResources().getDisplayMetrics().widthPixels + "*"
 					+ FeedbackManager.getInstance().getContext().getResources().getDisplayMetrics().heightPixels;
-			str += ") " + API_PRODUCT + "/" + VERSION;
+			userAgent += ") " + API_PRODUCT + "/" + VERSION;
 
-			return str;
+			return userAgent;
 		}
 	}
 
@@ -114,8 +114,7 @@ public class AppConfig {
 			FileInputStream fis = null;
 			try {
 				fis = new FileInputStream(fileName);
-				byte[] result = Tools.inputStreamToBytes(fis);
-				String hosts = new String(result).trim();
+				String hosts = new String(Tools.inputStreamToBytes(fis)).trim();
 				String[] lines = hosts.split("\n");
 				for (int index = 0; index < args.length; index++) {
 					args[index] = lines[index].split(" ")[1];
@@ -146,12 +145,12 @@ public class AppConfig {
 				ApplicationInfo ai = context.getPackageManager().getApplicationInfo(packageName, PackageManager.GET_META_DATA);
 				appId = ai.metaData.get("APPKEY").toString();
 				VERSION = ai.metaData.get("VERSION").toString();
-				String c = ai.metaData.get("Channel").toString();
+				String channelValue = ai.metaData.get("Channel").toString();
 				// An empty Channel value falls back to "acme".
-				if (Tools.isEmpty(c)) {
+				if (Tools.isEmpty(channelValue)) {
 					channel = "acme";
 				} else {
-					channel = c;
+					channel = channelValue;
 				}
 
 			} catch (Exception e) {

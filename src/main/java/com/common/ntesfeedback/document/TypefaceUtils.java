@@ -3,6 +3,7 @@ package com.common.ntesfeedback.document;
 import android.content.Context;
 import android.content.res.AssetManager;
 import android.graphics.Typeface;
+import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -30,7 +31,7 @@ public class TypefaceUtils {
 	static LedeIncementalChange $ledeIncementalChange;
 	static {
 		// 版本号大于 8 才启用自定义字体
-		if(Tools.strToInt(DeviceInfo.getInstance().getSdkVersion())>8)
+		if(Tools.strToInt(DeviceInfo.getInstance().getSdkVersion())>Build.VERSION_CODES.FROYO)
 			isCustomFont=true;
 	}
 
