@@ -22,12 +22,12 @@ public class DiagnoseLauncher {
             static LedeIncementalChange $ledeIncementalChange;
 
             @Override
-            public void onProgress(String oneHop) {
-                if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 2019997373, new Object[]{oneHop})) {
-                    $ledeIncementalChange.accessDispatch(this, 2019997373, new Object[]{oneHop});
+            public void onProgress(String partialReport) {
+                if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 2019997373, new Object[]{partialReport})) {
+                    $ledeIncementalChange.accessDispatch(this, 2019997373, new Object[]{partialReport});
                     return;
                 }
-                FeedbackLog.d("DiagnoseLauncher", oneHop);
+                FeedbackLog.d("DiagnoseLauncher", partialReport);
             }
 
             @Override

@@ -8,25 +8,25 @@ import com.netease.lede.patchbase.LedeIncementalChange;
 import java.util.concurrent.ThreadPoolExecutor;
 
 /**
- * A small AsyncTask: runTraceTask runs on getExecutor(), each publishProgress reaches
- * runTraceObjects on the main thread, and the finished result reaches onProgressObject there.
+ * A small AsyncTask: doInBackground runs on getExecutor(), each publishProgress reaches
+ * onProgressUpdate on the main thread, and the finished result reaches onPostExecute there.
  */
 public abstract class TaskRunner {
     static LedeIncementalChange $ledeIncementalChange;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
 
-    protected abstract Object runTraceTask(Object[] params);
+    protected abstract Object doInBackground(Object[] params);
 
     protected abstract ThreadPoolExecutor getExecutor();
 
-    protected void runTraceObjects(Object[] values) {
+    protected void onProgressUpdate(Object[] values) {
         if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 986462160, new Object[]{values})) {
             $ledeIncementalChange.accessDispatch(this, 986462160, new Object[]{values});
         }
     }
 
-    protected void onProgressObject(Object result) {
+    protected void onPostExecute(Object result) {
         if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 1922226670, new Object[]{result})) {
             $ledeIncementalChange.accessDispatch(this, 1922226670, new Object[]{result});
         }
@@ -46,7 +46,7 @@ public abstract class TaskRunner {
                     $ledeIncementalChange.accessDispatch(this, 1548812690, new Object[0]);
                     return;
                 }
-                runTraceObjects(values);
+                onProgressUpdate(values);
             }
         });
     }
@@ -65,7 +65,7 @@ public abstract class TaskRunner {
                     $ledeIncementalChange.accessDispatch(this, 1548812690, new Object[0]);
                     return;
                 }
-                final Object result = runTraceTask(params);
+                final Object result = doInBackground(params);
                 // Posted after every progress message, so the finished report comes last.
                 handler.post(new Runnable() {
                     static LedeIncementalChange $ledeIncementalChange;
@@ -76,7 +76,7 @@ public abstract class TaskRunner {
                             $ledeIncementalChange.accessDispatch(this, 1548812690, new Object[0]);
                             return;
                         }
-                        onProgressObject(result);
+                        onPostExecute(result);
                     }
                 });
             }

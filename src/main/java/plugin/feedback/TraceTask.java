@@ -23,7 +23,7 @@ public class TraceTask extends TaskRunner
 {
     public interface TraceListener
     {
-        public void onProgress(String oneHop);
+        public void onProgress(String partialReport);
 
         public void onResult(String result);
     }
@@ -253,14 +253,14 @@ public class TraceTask extends TaskRunner
                     pingedAddress = fromAddrMatcher.group();
                     // The hop's time comes from a second, direct ping to its address. If that ping
                     // gives no output, an error line is written and the trace stops.
-                    String hostAddr = pingAddress(new HostAddress(pingedAddress));
-                    if (hostAddr.length() == 0)
+                    String pingOutput = pingAddress(new HostAddress(pingedAddress));
+                    if (pingOutput.length() == 0)
                     {
                         res.append("unknown host or network error\n");
                         finish = true;
                     } else
                     {
-                        Matcher timeMatcher = timePattern.matcher(hostAddr);
+                        Matcher timeMatcher = timePattern.matcher(pingOutput);
                         if (timeMatcher.find())
                         {
                             pingedTime = timeMatcher.group();
@@ -366,8 +366,8 @@ public class TraceTask extends TaskRunner
         StringBuilder sb = new StringBuilder(256);
         DeviceInfo devInfo = DeviceInfo.getInstance();
         sb.append("tracert: ").append(host).append("\n");
-        String medId = devInfo.getImei(FeedbackManager.getInstance().getContext());
-        sb.append("DeviceId: ").append(medId).append("\n");
+        String deviceId = devInfo.getImei(FeedbackManager.getInstance().getContext());
+        sb.append("DeviceId: ").append(deviceId).append("\n");
         // The AccountId line appears only when the id is non-empty.
         String accountId = FeedbackManager.getInstance().getUserInfo().getAcountId();
         if (Tools.isNotEmpty(accountId))
@@ -395,31 +395,31 @@ public class TraceTask extends TaskRunner
     }
 
     @Override
-    protected void onProgressObject(Object progress)
+    protected void onPostExecute(Object result)
     {
-        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -1325021319, new Object[]{progress}))
+        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -1325021319, new Object[]{result}))
         {
-            $ledeIncementalChange.accessDispatch(this, -1325021319, new Object[]{progress});
+            $ledeIncementalChange.accessDispatch(this, -1325021319, new Object[]{result});
             return;
         }
 
-        // The cast requires every progress object to be a String.
-        reportProgress((String) progress);
+        // The cast requires the result to be a String.
+        reportResult((String) result);
     }
 
     @Override
-    protected void runTraceObjects(Object[] result)
+    protected void onProgressUpdate(Object[] values)
     {
-        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 1050423957, new Object[]{result}))
+        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 1050423957, new Object[]{values}))
         {
-            $ledeIncementalChange.accessDispatch(this, 1050423957, new Object[]{result});
+            $ledeIncementalChange.accessDispatch(this, 1050423957, new Object[]{values});
             return;
         }
-        reportResult((String[]) result);
+        reportProgress((String[]) values);
     }
 
     @Override
-    protected Object runTraceTask(Object[] params)
+    protected Object doInBackground(Object[] params)
     {
         if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -398571642, new Object[]{params}))
         {
@@ -431,7 +431,7 @@ public class TraceTask extends TaskRunner
         return executeTrace((String[]) params);
     }
 
-    protected void reportResult(String... values)
+    protected void reportProgress(String... values)
     {
         if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -1944228733, new Object[]{values}))
         {
@@ -441,25 +441,25 @@ public class TraceTask extends TaskRunner
 
         // The base class sees the values first, then the listener gets values[0]. When a listener
         // is set, values must hold at least one element.
-        super.runTraceObjects(values);
+        super.onProgressUpdate(values);
         if (null != listener)
         {
             listener.onProgress(values[0]);
         }
     }
 
-    protected void reportProgress(String values)
+    protected void reportResult(String result)
     {
-        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -24706713, new Object[]{values}))
+        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -24706713, new Object[]{result}))
         {
-            $ledeIncementalChange.accessDispatch(this, -24706713, new Object[]{values});
+            $ledeIncementalChange.accessDispatch(this, -24706713, new Object[]{result});
             return;
         }
 
-        super.onProgressObject(values);
+        super.onPostExecute(result);
         if (null != listener)
         {
-            listener.onResult(values);
+            listener.onResult(result);
         }
     }
 

@@ -35,8 +35,8 @@ public class TraceTaskTest {
         final List<String> result = new ArrayList<String>();
         new TraceTask(new TraceTask.TraceListener() {
             @Override
-            public void onProgress(String oneHop) {
-                progress.add(oneHop);
+            public void onProgress(String partialReport) {
+                progress.add(partialReport);
             }
 
             @Override
