@@ -80,8 +80,8 @@ public class FeedbackAdapter extends BaseAdapter implements OnClickListener {
 
         String url;
 
-        public AutoLinkSpan(String u) {
-            url = u;
+        public AutoLinkSpan(String url) {
+            this.url = url;
         }
 
         /**
@@ -97,9 +97,9 @@ public class FeedbackAdapter extends BaseAdapter implements OnClickListener {
 
             UIBusService service = ServiceHub.getInstance().getUiBusService();
             if (service != null) {
-                String url1 = this.url;
-                url1 = ensureHttpPrefix(url1);
-                String reUrl = findUrl(url1);
+                String prefixedUrl = this.url;
+                prefixedUrl = ensureHttpPrefix(prefixedUrl);
+                String reUrl = findUrl(prefixedUrl);
 
                 service.openUri(reUrl, null);
             }
@@ -203,16 +203,16 @@ public class FeedbackAdapter extends BaseAdapter implements OnClickListener {
         // The URL stops before the first white space after its head; trailing characters outside
         // urlChars are then trimmed.
         Matcher stop = Pattern.compile("\\s").matcher(text);
-        int length = (stop.find(text.indexOf(urlHead)) ? stop.start() : text.length()) - 1;
+        int lastIndex = (stop.find(text.indexOf(urlHead)) ? stop.start() : text.length()) - 1;
 
-        char chr = text.charAt(length);
+        char chr = text.charAt(lastIndex);
         while (urlChars.indexOf(chr) == -1) {
-            length--;
-            chr = text.charAt(length);
+            lastIndex--;
+            chr = text.charAt(lastIndex);
         }
 
         int urlBegin = text.indexOf(urlHead);
-        int urlEnd = length + 1;
+        int urlEnd = lastIndex + 1;
         String url = text.substring(urlBegin, urlEnd);
         return url;
     }
@@ -253,16 +253,16 @@ public class FeedbackAdapter extends BaseAdapter implements OnClickListener {
 
             @Override
             @TransformedDCSDK
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // If Monitor.onViewClick returns true, the click ends here. Every exit path of
                 // these handlers calls Monitor.onViewClickEnd, so any new early return needs the
                 // same call.
-                if (Monitor.onViewClick(arg0)) {
+                if (Monitor.onViewClick(v)) {
                     Monitor.onViewClickEnd(null);
                     return;
                 }
-                if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -1912803358, new Object[]{arg0})) {
-                    $ledeIncementalChange.accessDispatch(this, -1912803358, new Object[]{arg0});
+                if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -1912803358, new Object[]{v})) {
+                    $ledeIncementalChange.accessDispatch(this, -1912803358, new Object[]{v});
                     Monitor.onViewClickEnd(null);
                     return;
                 }
@@ -272,7 +272,7 @@ public class FeedbackAdapter extends BaseAdapter implements OnClickListener {
                             popup);
                 } else {
                     Monitor.showAsDropDown(
-                            popup, arg0);
+                            popup, v);
                 }
                 Monitor.onViewClickEnd(null);
             }
@@ -382,13 +382,13 @@ public class FeedbackAdapter extends BaseAdapter implements OnClickListener {
 
                 @Override
                 @TransformedDCSDK
-                public void onClick(View arg0) {
-                    if (Monitor.onViewClick(arg0)) {
+                public void onClick(View v) {
+                    if (Monitor.onViewClick(v)) {
                         Monitor.onViewClickEnd(null);
                         return;
                     }
-                    if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -1912803358, new Object[]{arg0})) {
-                        $ledeIncementalChange.accessDispatch(this, -1912803358, new Object[]{arg0});
+                    if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -1912803358, new Object[]{v})) {
+                        $ledeIncementalChange.accessDispatch(this, -1912803358, new Object[]{v});
                         Monitor.onViewClickEnd(null);
                         return;
                     }
@@ -401,11 +401,11 @@ public class FeedbackAdapter extends BaseAdapter implements OnClickListener {
                                 Toast.makeText(context, "未找到图片", Toast.LENGTH_SHORT));
                     } else {
                         // 1: 发送失败
-                        if (message.getSendStatus() == 1) {
+                        if (message.getSendStatus() == FeedbackMessage.SEND_FAILED) {
                             listener.resend(message);
                         } else {
                             // 显示图片弹出框
-                            showImagePopup(message, arg0);
+                            showImagePopup(message, v);
                         }
                     }
                     Monitor.onViewClickEnd(null);
@@ -443,7 +443,7 @@ public class FeedbackAdapter extends BaseAdapter implements OnClickListener {
                                 return;
                             }
 
-                            if (message.getSendStatus() == 1 && listener != null) {
+                            if (message.getSendStatus() == FeedbackMessage.SEND_FAILED && listener != null) {
                                 listener.resend(message);
                             }
                             Monitor.onViewClickEnd(null);
@@ -456,15 +456,15 @@ public class FeedbackAdapter extends BaseAdapter implements OnClickListener {
                 // Status 0 is sending, 1 failed and 2 sent. Any other value leaves whatever time
                 // text a recycled row already had.
                 switch (message.getSendStatus()) {
-                    case 0: // 发送中
+                    case FeedbackMessage.SENDING: // 发送中
                         tag.time.setText("正在发送");
                         break;
 
-                    case 1: // 发送失败
+                    case FeedbackMessage.SEND_FAILED: // 发送失败
                         tag.time.setText("发送失败" + "，" + "点击重试");
                         break;
 
-                    case 2: // 发送成功
+                    case FeedbackMessage.SEND_SUCCESS: // 发送成功
                         tag.time.setText(message.getCreateTime());
                         break;
                 }
@@ -472,7 +472,7 @@ public class FeedbackAdapter extends BaseAdapter implements OnClickListener {
                 if ((message.isSendPic() && !fileExists(message.getImageUrl()))) {
                     tag.time.setText("未找到图片");
                 }
-                tag.statusIcon.setVisibility(message.getSendStatus() == 1 ? View.VISIBLE : View.GONE);
+                tag.statusIcon.setVisibility(message.getSendStatus() == FeedbackMessage.SEND_FAILED ? View.VISIBLE : View.GONE);
 
                 // When no user id is set, the head image is not touched, so a recycled row keeps
                 // the image it last showed.
@@ -489,7 +489,7 @@ public class FeedbackAdapter extends BaseAdapter implements OnClickListener {
                 String content = Tools.filterChineseDot(message.getMessage());
                 // Lowercased with Locale.US so the lowercase heads and urlChars in findUrl match
                 // whatever the case of the message and the device locale.
-                String destination = content.toLowerCase(Locale.US);
+                String lowerContent = content.toLowerCase(Locale.US);
                 tag.content.setMovementMethod(LinkMovementMethod.getInstance());
                 String text_changed = content.replaceAll("<br>", "\n");
                 // A row holding at least one <a href="...">...</a> tag, anywhere and across line
@@ -497,8 +497,8 @@ public class FeedbackAdapter extends BaseAdapter implements OnClickListener {
                 // UrlSpan for its href. Example: a<a href="u">b</a>c becomes abc, with a span over
                 // b at [1, 2).
                 if (text_changed.matches("(?s).*" + "<a\\s.*?href=\"([^\"]+)\"[^>]*>(.*?)</a>" + "(?s).*")) {
-                    Pattern form_pattern = Pattern.compile("<a\\s.*?href=\"([^\"]+)\"[^>]*>(.*?)</a>", Pattern.DOTALL);
-                    Matcher matcher = form_pattern.matcher(text_changed);
+                    Pattern anchorPattern = Pattern.compile("<a\\s.*?href=\"([^\"]+)\"[^>]*>(.*?)</a>", Pattern.DOTALL);
+                    Matcher matcher = anchorPattern.matcher(text_changed);
                     SpannableStringBuilder spannedContent = new SpannableStringBuilder();
                     int matcherEndOfLastMatch = 0;
                     while (matcher.find()) {
@@ -525,10 +525,10 @@ public class FeedbackAdapter extends BaseAdapter implements OnClickListener {
                         spannedContent.append(text_changed, matcherEndOfLastMatch, text_changed.length());
                     }
                     tag.content.setText(spannedContent);
-                } else if (Build.VERSION.SDK_INT < 20) {
+                } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT_WATCH) {
                     tag.content.setAutoLinkMask(Linkify.WEB_URLS);
                     tag.content.setText(text_changed);
-                    String autoUrl = findUrl(destination);
+                    String autoUrl = findUrl(lowerContent);
                     if (TextUtils.isEmpty(message.getUrl()) && autoUrl != null) {
                         message.setUrl(autoUrl);
                     }
@@ -628,8 +628,8 @@ public class FeedbackAdapter extends BaseAdapter implements OnClickListener {
                     String content = Tools.filterChineseDot(message.getMessage());
                     String text_changed = content.replaceAll("<br>", "\n");
                     if (text_changed.matches("(?s).*" + "<a\\s.*?href=\"([^\"]+)\"[^>]*>(.*?)</a>" + "(?s).*")) {
-                        Pattern form_pattern = Pattern.compile("<a\\s.*?href=\"([^\"]+)\"[^>]*>(.*?)</a>", Pattern.DOTALL);
-                        Matcher matcher = form_pattern.matcher(text_changed);
+                        Pattern anchorPattern = Pattern.compile("<a\\s.*?href=\"([^\"]+)\"[^>]*>(.*?)</a>", Pattern.DOTALL);
+                        Matcher matcher = anchorPattern.matcher(text_changed);
                         SpannableStringBuilder spannedContent = new SpannableStringBuilder();
                         int matcherEndOfLastMatch = 0;
                         while (matcher.find()) {
@@ -652,7 +652,7 @@ public class FeedbackAdapter extends BaseAdapter implements OnClickListener {
                         }
 
                         tv.setText(spannedContent);
-                    } else if (Build.VERSION.SDK_INT < 20) {
+                    } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT_WATCH) {
                         tv.setAutoLinkMask(Linkify.WEB_URLS);
                         tv.setText(content);
                     } else {
@@ -775,20 +775,20 @@ public class FeedbackAdapter extends BaseAdapter implements OnClickListener {
 
     @Override
     @TransformedDCSDK
-    public void onClick(View arg0) {
-        if (Monitor.onViewClick(arg0)) {
+    public void onClick(View v) {
+        if (Monitor.onViewClick(v)) {
             Monitor.onViewClickEnd(null);
             return;
         }
 
-        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -1912803358, new Object[]{arg0})) {
-            $ledeIncementalChange.accessDispatch(this, -1912803358, new Object[]{arg0});
+        if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, -1912803358, new Object[]{v})) {
+            $ledeIncementalChange.accessDispatch(this, -1912803358, new Object[]{v});
             Monitor.onViewClickEnd(null);
             return;
         }
 
         if (listener != null) {
-            listener.onHandleItemClick(arg0);
+            listener.onHandleItemClick(v);
         }
         Monitor.onViewClickEnd(null);
     }
