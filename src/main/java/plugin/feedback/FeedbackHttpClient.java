@@ -193,7 +193,7 @@ public class FeedbackHttpClient {
         return httpParams;
     }
 
-    public long getContentLength2() {
+    public long getContentLength() {
         if ($ledeIncementalChange != null && $ledeIncementalChange.isNeedPatch(this, 861967447, new Object[0])) {
             return ((Number) $ledeIncementalChange.accessDispatch(this, 861967447, new Object[0])).longValue();
         }
@@ -268,17 +268,17 @@ public class FeedbackHttpClient {
                 if (requestParams.getImageFile() != null) {
 
                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
-                    FileInputStream orderIs = null;
+                    FileInputStream imageIn = null;
                     try {
                         stream.write(requestParams.getBody());
-                        orderIs = new FileInputStream(requestParams.getImageFile());
+                        imageIn = new FileInputStream(requestParams.getImageFile());
                         stream.write("&image=".getBytes());
                         byte[] data = new byte[1024];
-                        int avaliable = 1024;
-                        while (avaliable == 1024 && avaliable != -1) {
-                            avaliable = orderIs.read(data);
-                            if (avaliable > 0) {
-                                stream.write(data, 0, avaliable);
+                        int bytesRead = 1024;
+                        while (bytesRead == 1024 && bytesRead != -1) {
+                            bytesRead = imageIn.read(data);
+                            if (bytesRead > 0) {
+                                stream.write(data, 0, bytesRead);
                             }
                         }
                         httpRequest.setHeader("Content-Type",
@@ -288,8 +288,8 @@ public class FeedbackHttpClient {
                         ((HttpPost) httpRequest).setEntity(entity);
                     } finally {
                         // A file that can't be read fails the request as a NetworkException.
-                        if (orderIs != null) {
-                            orderIs.close();
+                        if (imageIn != null) {
+                            imageIn.close();
                         }
                     }
                 } else {
@@ -329,7 +329,7 @@ public class FeedbackHttpClient {
             }
 
             String errorDescription = "";
-            int avaliable = 0;
+            int nextByte = 0;
             switch (statusCode) {
                 case HttpStatus.SC_OK:
                     if (httpResponse != null) {
@@ -382,8 +382,8 @@ public class FeedbackHttpClient {
                         } catch (Exception e) {
                         }
                         try {
-                            while ((avaliable = responseStream.read()) != -1) {
-                                errorStream.write(avaliable);
+                            while ((nextByte = responseStream.read()) != -1) {
+                                errorStream.write(nextByte);
                             }
                             byte[] data = errorStream.toByteArray();
                             errorDescription = new String(data);

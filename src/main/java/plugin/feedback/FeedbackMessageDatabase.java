@@ -73,27 +73,27 @@ public class FeedbackMessageDatabase {
             }
             cursor = database.rawQuery(sql, args);
             if (cursor != null && cursor.moveToFirst()) {//moveToFirst指针移动到第一条记录
-                if (cursor.getString(cursor.getColumnIndex("msg_id")) != null && !cursor.getString(cursor.getColumnIndex("msg_id")).equals("") && cursor.getInt(cursor.getColumnIndex("msg_send_status")) == 2) {
+                if (cursor.getString(cursor.getColumnIndex("msg_id")) != null && !cursor.getString(cursor.getColumnIndex("msg_id")).equals("") && cursor.getInt(cursor.getColumnIndex("msg_send_status")) == FeedbackMessage.SEND_SUCCESS) {
                     latest = cursor.getString(cursor.getColumnIndex("msg_id"));
                 }
                 do {
-                    FeedbackMessage p = new FeedbackMessage();
-                    p.setUsername(cursor.getString(cursor.getColumnIndex("msg_username")));
-                    p.setMessage(cursor.getString(cursor.getColumnIndex("msg_content")));
+                    FeedbackMessage message = new FeedbackMessage();
+                    message.setUsername(cursor.getString(cursor.getColumnIndex("msg_username")));
+                    message.setMessage(cursor.getString(cursor.getColumnIndex("msg_content")));
                     if (cursor.getString(cursor.getColumnIndex("msg_image_path")) != null && !cursor.getString(cursor.getColumnIndex("msg_image_path")).equals("")) {
-                        p.setImageUrl(cursor.getString(cursor.getColumnIndex("msg_image_path")));
+                        message.setImageUrl(cursor.getString(cursor.getColumnIndex("msg_image_path")));
                     }
                     if (cursor.getString(cursor.getColumnIndex("msg_url")) != null && !cursor.getString(cursor.getColumnIndex("msg_url")).equals("")) {
-                        p.setUrl(cursor.getString(cursor.getColumnIndex("msg_url")));
+                        message.setUrl(cursor.getString(cursor.getColumnIndex("msg_url")));
                     }
-                    p.setIsUser(cursor.getInt(cursor.getColumnIndex("msg_isuser")) == 0 ? true : false);
-                    p.setSendPic(cursor.getInt(cursor.getColumnIndex("msg_issendpic")) == 0 ? true : false);
-                    p.setSendStatus(cursor.getInt(cursor.getColumnIndex("msg_send_status")));
-                    p.setCreateTime(cursor.getString(cursor.getColumnIndex("msg_time")));
+                    message.setIsUser(cursor.getInt(cursor.getColumnIndex("msg_isuser")) == 0 ? true : false);
+                    message.setSendPic(cursor.getInt(cursor.getColumnIndex("msg_issendpic")) == 0 ? true : false);
+                    message.setSendStatus(cursor.getInt(cursor.getColumnIndex("msg_send_status")));
+                    message.setCreateTime(cursor.getString(cursor.getColumnIndex("msg_time")));
                     if (cursor.getString(cursor.getColumnIndex("msg_id")) != null && !cursor.getString(cursor.getColumnIndex("msg_id")).equals("")) {
-                        p.setMsgId(cursor.getString(cursor.getColumnIndex("msg_id")));
+                        message.setMsgId(cursor.getString(cursor.getColumnIndex("msg_id")));
                     }
-                    messages.add(p);
+                    messages.add(message);
                 } while (cursor.moveToNext());
 
             }
@@ -161,23 +161,23 @@ public class FeedbackMessageDatabase {
                 if (cursor != null) {
                     if (cursor.moveToFirst()) {
                         do {
-                            FeedbackMessage p = new FeedbackMessage();
-                            p.setUsername(cursor.getString(cursor.getColumnIndex("msg_username")));
-                            p.setMessage(cursor.getString(cursor.getColumnIndex("msg_content")));
+                            FeedbackMessage message = new FeedbackMessage();
+                            message.setUsername(cursor.getString(cursor.getColumnIndex("msg_username")));
+                            message.setMessage(cursor.getString(cursor.getColumnIndex("msg_content")));
                             if (cursor.getString(cursor.getColumnIndex("msg_image_path")) != null && !cursor.getString(cursor.getColumnIndex("msg_image_path")).equals("")) {
-                                p.setImageUrl(cursor.getString(cursor.getColumnIndex("msg_image_path")));
+                                message.setImageUrl(cursor.getString(cursor.getColumnIndex("msg_image_path")));
                             }
                             if (cursor.getString(cursor.getColumnIndex("msg_url")) != null && !cursor.getString(cursor.getColumnIndex("msg_url")).equals("")) {
-                                p.setUrl(cursor.getString(cursor.getColumnIndex("msg_url")));
+                                message.setUrl(cursor.getString(cursor.getColumnIndex("msg_url")));
                             }
-                            p.setIsUser(cursor.getInt(cursor.getColumnIndex("msg_isuser")) == 0 ? true : false);
-                            p.setSendPic(cursor.getInt(cursor.getColumnIndex("msg_issendpic")) == 0 ? true : false);
-                            p.setSendStatus(cursor.getInt(cursor.getColumnIndex("msg_send_status")));
-                            p.setCreateTime(cursor.getString(cursor.getColumnIndex("msg_time")));
+                            message.setIsUser(cursor.getInt(cursor.getColumnIndex("msg_isuser")) == 0 ? true : false);
+                            message.setSendPic(cursor.getInt(cursor.getColumnIndex("msg_issendpic")) == 0 ? true : false);
+                            message.setSendStatus(cursor.getInt(cursor.getColumnIndex("msg_send_status")));
+                            message.setCreateTime(cursor.getString(cursor.getColumnIndex("msg_time")));
                             if (cursor.getString(cursor.getColumnIndex("msg_id")) != null && !cursor.getString(cursor.getColumnIndex("msg_id")).equals("")) {
-                                p.setMsgId(cursor.getString(cursor.getColumnIndex("msg_id")));
+                                message.setMsgId(cursor.getString(cursor.getColumnIndex("msg_id")));
                             }
-                            messages.add(p);
+                            messages.add(message);
                         } while (cursor.moveToNext());
                     }
                 }
@@ -231,7 +231,7 @@ public class FeedbackMessageDatabase {
         int count = 0;
         String sql = "";
         Cursor cursor = null;
-        String msgID = getFirstColumnValue();
+        String msgID = getLatestMsgId();
         FeedbackLog.debug("count", "" + msgID);
         sql = "select * from " + MessageDatabaseHelper.MSG_TABLE
                 + ("".equals(msgID) ? "" : " where msg_id > ? and msg_id <> ? and msg_isuser =1");
@@ -289,7 +289,7 @@ public class FeedbackMessageDatabase {
         return id;
     }
 
-    public synchronized String getFirstColumnValue() {
+    public synchronized String getLatestMsgId() {
         Cursor cursor = null;
         String result = "";
         String sql = "select * from " + MessageDatabaseHelper.LATEST_TABLE;

@@ -57,7 +57,7 @@ public class FeedbackMessageDatabaseTest {
         assertEquals("25", first.get(0).getMsgId());
         assertEquals("6", first.get(19).getMsgId());
         // the newest stored id becomes the latest one read
-        assertEquals("25", db.getFirstColumnValue());
+        assertEquals("25", db.getLatestMsgId());
 
         assertEquals(List.of("5", "4", "3", "2", "1"), ids(db.getMessages(first.get(19))));
     }
@@ -74,7 +74,7 @@ public class FeedbackMessageDatabaseTest {
 
         db.replaceLatestMsgId("10");
         db.replaceLatestMsgId("");
-        assertEquals("10", db.getFirstColumnValue());
+        assertEquals("10", db.getLatestMsgId());
         assertEquals(2, db.countNewUserMessages());
     }
 
